@@ -1,0 +1,19 @@
+package in.ralsarel.maths4kids;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class BackGroundSound {
+    Context context;
+
+    public BackGroundSound(Context c) {
+        context = c;
+    }
+
+    public MediaPlayer statusMediaPlayer() {
+        MediaPlayer player = new MediaPlayer();
+        // The player built above is replaced; MediaPlayer.create returns null when creation fails.
+        player = MediaPlayer.create(context, R.raw.backgroundtheme);
+        return player;
+    }
+}

@@ -1,0 +1,5 @@
+package in.ralsarel.maths4kids;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
