@@ -11,7 +11,7 @@ import java.util.Map;
  * run before either preferences getter.
  */
 public class AmazonPurchaseInfo {
-	final String purchaseStatusAmazon = "hasPurchase";
+	final String HAS_PURCHASE = "hasPurchase";
 	Map<String, String> requestIds = new HashMap<String, String>();
 	String currentUser;
 	final String productId = "MT008";

@@ -1,0 +1,3 @@
+// SCAFFOLD: replace with the real class
+package com.google.android.gms.ads;
+public final class AdRequest { public static final class Builder { public AdRequest build() { return new AdRequest(); } } }
