@@ -191,10 +191,10 @@ public class AddSubResultActivity extends Activity {
 							if (checkInternetConnection()) {
 								if (AddViewInterface.deploymarket
 										.equals("google")) {
-									url = "market://details?id=in.ralsarel.ultimateepl";
+									url = "market://details?id=in.ralsarel.maths4kids";
 								} else if (AddViewInterface.deploymarket
 										.equals("amazon")) {
-									url = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.ultimateepl";
+									url = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
 								}
 								Uri go = Uri.parse(url);
 								Intent in = new Intent(Intent.ACTION_VIEW, go);

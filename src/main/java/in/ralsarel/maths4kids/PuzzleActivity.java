@@ -279,7 +279,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 		
 	sound=(Button) findViewById(R.id.sound);
-	if(ListPuzzleActivity.sound_status.equals("on"))
+	if(WelcomeActivity.sound_status.equals("on"))
 		sound.setBackgroundResource(R.drawable.sound_on);
 	else
 		sound.setBackgroundResource(R.drawable.sound_off);
@@ -288,15 +288,15 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		@Override
 		public void onClick(View v) {
-			// sound_status is a static string shared with ListPuzzleActivity, so the choice
-			// carries over between screens.
-			if(ListPuzzleActivity.sound_status.equals("on")){
-				ListPuzzleActivity.sound_status="off";
+			// sound_status is WelcomeActivity's static string, which checkPlaying() and every screen
+			// read, so the choice carries over between screens.
+			if(WelcomeActivity.sound_status.equals("on")){
+				WelcomeActivity.sound_status="off";
 				sound.setBackgroundResource(R.drawable.sound_off);
 				if(SplashActivity.backgroundPlayer.isPlaying())
 					SplashActivity.stopBackgroundSound();
 			}else{
-				ListPuzzleActivity.sound_status="on";
+				WelcomeActivity.sound_status="on";
 				sound.setBackgroundResource(R.drawable.sound_on);
 				SplashActivity.startBackgroundSound();
 			}
@@ -528,7 +528,7 @@ public void onClick(View v) {
 			if (counter == 9)
 				 startPuzzleAnim();
 			
-			if(ListPuzzleActivity.sound_status.equals("on"))
+			if(WelcomeActivity.sound_status.equals("on"))
 				correctPlayer.start();
 			global = "";
 			// The answered question and its button both disappear, so neither can be matched
@@ -537,7 +537,7 @@ public void onClick(View v) {
 			v.setVisibility(View.INVISIBLE);
 
 		} else {
-			if(ListPuzzleActivity.sound_status.equals("on"))
+			if(WelcomeActivity.sound_status.equals("on"))
 				errorPlayer.start();
 			// A wrong answer marks the question with another background but keeps globalDrawable,
 			// so selecting another question restores the original look.
