@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -30,8 +31,12 @@ public final class HostSettings {
 				: null);
 	}
 
-	/** Both settings, online: what every test starts from. */
+	/**
+	 * Both settings, online: what every test starts from. Frames are drawn only as the test moves
+	 * the clock on (idleFor), so the screens' endless animations cannot keep idle() busy for ever.
+	 */
 	public static void online() {
+		ShadowChoreographer.setPaused(true);
 		describeMedia();
 		network(true);
 	}
