@@ -98,7 +98,7 @@ public class AnswerFinderTest {
 	/** OK on the Congrats dialog starts the next round. */
 	private static AnswerFinderActivity next(AnswerFinderActivity a) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		assertTrue(a.isFinishing());
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(AnswerFinderActivity.class.getName(), intent.getComponent().getClassName());

@@ -89,7 +89,7 @@ public class SaveTheFishTest {
 
 	private static void okStartsANewBoard(Activity a) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		assertEquals(MouseTrapActivity.class.getName(), started(a));
 		assertTrue(a.isFinishing());
 	}
