@@ -1,3 +1,10 @@
-// SCAFFOLD: replace with the real class
 package in.ralsarel.maths4kids;
-public class AdditionActivity extends android.app.Activity {}
+
+/**
+ * The addition drill, opened from the dashboard's button.
+ */
+public class AdditionActivity extends OperationDrillActivity {
+	public AdditionActivity() {
+		super("+", "Addition");
+	}
+}

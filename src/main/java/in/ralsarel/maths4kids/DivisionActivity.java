@@ -1,3 +1,10 @@
-// SCAFFOLD: replace with the real class
 package in.ralsarel.maths4kids;
-public class DivisionActivity extends android.app.Activity {}
+
+/**
+ * The division drill, opened from the dashboard's button.
+ */
+public class DivisionActivity extends OperationDrillActivity {
+	public DivisionActivity() {
+		super("/", "Division");
+	}
+}

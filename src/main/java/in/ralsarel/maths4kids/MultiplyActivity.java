@@ -1,3 +1,10 @@
-// SCAFFOLD: replace with the real class
 package in.ralsarel.maths4kids;
-public class MultiplyActivity extends android.app.Activity {}
+
+/**
+ * The multiplication drill, opened from the dashboard's button.
+ */
+public class MultiplyActivity extends OperationDrillActivity {
+	public MultiplyActivity() {
+		super("*", "Multiplication");
+	}
+}

@@ -1,3 +1,10 @@
-// SCAFFOLD: replace with the real class
 package in.ralsarel.maths4kids;
-public class SubstractionActivity extends android.app.Activity {}
+
+/**
+ * The subtraction drill, opened from the dashboard's button.
+ */
+public class SubstractionActivity extends OperationDrillActivity {
+	public SubstractionActivity() {
+		super("-", "Subtraction");
+	}
+}
