@@ -81,6 +81,7 @@ public class AdView extends FrameLayout {
 	public void resume() {
 		paused = false;
 		if (loadPending) {
+			handler.removeCallbacks(finishLoad);
 			handler.post(finishLoad);
 		}
 	}
