@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
@@ -121,5 +122,27 @@ public class StartTest {
 				.putBoolean("addstatus", false).commit();
 		WelcomeActivity adsOff = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(0, ((LinearLayout) adsOff.findViewById(R.id.adsDisplay)).getChildCount());
+	}
+
+	@Test
+	public void compareSoundButtonTurnsMusicOffAndOnAndSwapsItsIcon() {
+		ActivityController<WelcomeActivity> welcome = StartTest.launch();
+		welcome.get().findViewById(R.id.compare).performClick();
+		Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+		welcome.pause();
+		CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, next).setup().get();
+		View sound = compare.findViewById(R.id.sound);
+		assertTrue(SplashActivity.backgroundPlayer.isPlaying());
+		assertEquals(R.drawable.sound_on, shadowOf(sound.getBackground()).getCreatedFromResId());
+
+		sound.performClick();
+		assertEquals("off", WelcomeActivity.sound_status);
+		assertFalse(SplashActivity.backgroundPlayer.isPlaying());
+		assertEquals(R.drawable.sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
+
+		sound.performClick();
+		assertEquals("on", WelcomeActivity.sound_status);
+		assertTrue(SplashActivity.backgroundPlayer.isPlaying());
+		assertEquals(R.drawable.sound_on, shadowOf(sound.getBackground()).getCreatedFromResId());
 	}
 }
