@@ -733,9 +733,9 @@ public void moreApps(){
 					String rateurl="";
 					String store = "google";
 					if(store.equals("google")){
-						rateurl =  "market://details?id="+"com.example.kidsquiz";
+						rateurl =  "market://details?id="+"in.ralsarel.maths4kids";
 					}else if(store.equals("amazon")){
-						rateurl="http://www.amazon.com/gp/mas/dl/android?p="+"com.example.kidsquiz";
+						rateurl="http://www.amazon.com/gp/mas/dl/android?p="+"in.ralsarel.maths4kids";
 					}
 					Uri uri = Uri.parse(rateurl);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -163,7 +163,7 @@ public class EquationFinderTest {
 	}
 
 	/** Opens the more_apps popup and taps its item titled so. */
-	private static void tapMenu(AddSubResultActivity r, String title) {
+	static void tapMenu(android.app.Activity r, String title) {
 		r.findViewById(R.id.more_apps).performClick();
 		ArrayList<View> found = new ArrayList<>();
 		shadowOf(r.getApplication()).getLatestPopupWindow().getContentView()

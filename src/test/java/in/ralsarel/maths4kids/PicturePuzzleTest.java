@@ -156,6 +156,13 @@ public class PicturePuzzleTest {
 	}
 
 	@Test
+	public void rateOpensThisAppsStorePage() {
+		PuzzleActivity p = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+		EquationFinderTest.tapMenu(p, "Rate");
+		assertEquals("market://details?id=in.ralsarel.maths4kids", shadowOf(p).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void soundButtonMutesAndUnmutesTheMusicOfEveryScreen() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		ActivityController<PuzzleActivity> c = Robolectric.buildActivity(PuzzleActivity.class).setup();
