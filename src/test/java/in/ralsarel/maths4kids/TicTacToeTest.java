@@ -9,15 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class TicTacToeTest {
 	private static final int[] CELLS = { R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
 			R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9 };
 	private static final int[] ANSWERS = { R.id.ans_1, R.id.ans_2, R.id.ans_3, R.id.ans_4 };
-	/** Each line of the board (cells 1..9) and the strike line that the game shows over it. */
+	/** The board's lines (cells 1..9); STRIKES[k] is the strike line shown over LINES[k]. */
 	private static final int[][] LINES = { { 1, 2, 3 }, { 4, 5, 6 }, { 7, 8, 9 }, { 1, 4, 7 }, { 2, 5, 8 },
 			{ 3, 6, 9 }, { 1, 5, 9 }, { 3, 5, 7 } };
 	private static final int[] STRIKES = { R.id.hori_line1, R.id.hori_line2, R.id.hori_line3, R.id.var_line1,
@@ -96,13 +97,17 @@ public class TicTacToeTest {
 		AlertDialog draw = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Game is draw ...", shadowOf(draw).getMessage().toString());
 		draw.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(TicTacToeActivity.class.getName(), next(a));
 	}
 
 	@Test
 	public void chooserOpensEitherGameAndBackGoesToThePuzzleList() {
-		TicTacToeActivity chooser = start(TicTacToeActivity.class);
+		ListPuzzleActivity list = start(ListPuzzleActivity.class);
+		tap(list.findViewById(R.id.tic_tac_toe_btn));
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(TicTacToeActivity.class.getName(), open.getComponent().getClassName());
+		TicTacToeActivity chooser = Robolectric.buildActivity(TicTacToeActivity.class, open).setup().get();
 		assertEquals("Tic Tac Toe", ((TextView) chooser.findViewById(R.id.header_txt)).getText().toString());
 		tap(chooser.findViewById(R.id.one_player_btn));
 		assertEquals(PlayActivity.class.getName(), next(chooser));
@@ -124,7 +129,7 @@ public class TicTacToeTest {
 		PlayActivity play = start(PlayActivity.class);
 		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("How To Play", shadowOf(help).getTitle().toString());
-		((CheckBox) help.findViewById(R.id.chkbox)).setChecked(true);
+		help.findViewById(R.id.chkbox).performClick();
 		help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowAlertDialog.reset();
 		play = start(PlayActivity.class);
@@ -177,7 +182,7 @@ public class TicTacToeTest {
 
 	@Test
 	public void everyRowColumnAndDiagonalWinsAndAFullBoardWithoutOneIsADraw() {
-		for (Class<? extends Activity> screen : java.util.Arrays.asList(PlayActivity.class, TwoPlayerPlayActivity.class)) {
+		for (Class<? extends Activity> screen : Arrays.asList(PlayActivity.class, TwoPlayerPlayActivity.class)) {
 			for (int line = 0; line < LINES.length; line++) {
 				ShadowToast.reset();
 				Activity a = game(screen);
