@@ -30,7 +30,14 @@ public class MulTableTest {
 		HostSettings.online();
 		activity = Robolectric.buildActivity(MulTableActivity.class).setup().get();
 		list = (MyListView) activity.findViewById(R.id.mTabList);
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(50);
+	}
+
+	/** Runs the clock on a frame at a time, so each frame lays the list out. */
+	private static void frames(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
 	}
 
 	private String row(int i, int id) {
@@ -48,7 +55,7 @@ public class MulTableTest {
 		int end = held ? 300 : 60;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + end - 10, MotionEvent.ACTION_MOVE, 50, y1, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + end, MotionEvent.ACTION_UP, 50, y1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(16);
 	}
 
 	private int lastBottom() {
@@ -61,7 +68,7 @@ public class MulTableTest {
 		assertEquals("10", row(9, R.id.mTabRight));
 
 		activity.findViewById(R.id.mTab7).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(50);
 		assertEquals(10, list.getChildCount());
 		for (int i = 0; i < 10; i++) {
 			assertEquals("7 * " + (i + 1), row(i, R.id.mTabLeft));
@@ -75,10 +82,10 @@ public class MulTableTest {
 		int afterDrag = list.getChildAt(0).getTop();
 		assertTrue(afterDrag < 0);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		frames(100);
 		assertTrue("the fling carries the list on", list.getChildAt(0).getTop() < afterDrag);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		frames(5000);
 		assertTrue(list.getChildAt(0).getTop() <= 0);
 		assertTrue(lastBottom() >= list.getHeight());
 	}
@@ -86,16 +93,16 @@ public class MulTableTest {
 	@Test
 	public void theListScrollsNoFurtherThanItsFirstAndLastRows() {
 		drag(100, 400, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		frames(5000);
 		assertEquals(0, list.getChildAt(0).getTop());
 
 		drag(400, -2000, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		frames(5000);
 		assertEquals(list.getHeight(), lastBottom());
 
 		// a new table starts from its top again
 		activity.findViewById(R.id.mTab3).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		frames(50);
 		assertEquals(0, list.getChildAt(0).getTop());
 	}
 
