@@ -18,7 +18,6 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private String adUnitId;
 	private AdSize adSize;
 	private AdListener adListener;
 	private boolean paused;
@@ -53,8 +52,8 @@ public class AdView extends FrameLayout {
 		super(context);
 	}
 
+	/** No ad server is asked here, so the unit id names nothing. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
