@@ -276,6 +276,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 			// By the time a button can be tapped, generateQuestionAnswer has set every answer text
 			// to a plain integer.
 			int ans = Integer.parseInt(btn.getText().toString().trim());
+			boolean bool = false;
 			if (selectedImageView != null) {
 				if (ans == answer) {
 					selectedImageView.setImageResource(R.drawable.ttt_circle);
@@ -283,7 +284,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int x = getXOfImageView(selectedImageView);
 					int y = getYOfImageView(selectedImageView);
 					board[x][y] = "zero";
-					boolean bool = checkGame(
+					bool = checkGame(
 							getXOfImageView(selectedImageView),
 							getYOfImageView(selectedImageView), "zero");
 					if (bool) {
@@ -323,7 +324,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int x = getXOfImageView(selectedImageView);
 					int y = getYOfImageView(selectedImageView);
 					board[x][y] = "cross";
-					boolean bool = checkGame(
+					bool = checkGame(
 							getXOfImageView(selectedImageView),
 							getYOfImageView(selectedImageView), "cross");
 					if (bool) {
@@ -363,8 +364,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 			}
 			// check draw condition
 			int flag = 1;
-			// The board is scanned after every answer tap. With no "" cell left the game is a
-			// draw, and OK returns to TicTacToeActivity.
+			// The board is scanned after every answer tap. With no "" cell left and no line made
+			// by this answer the game is a draw, and OK returns to TicTacToeActivity.
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 3; j++) {
 					if (board[i][j].equals("")) {
@@ -375,7 +376,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 				
 			}
 			 
-			if (flag == 1) {
+			if (flag == 1 && !bool) {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Message");

@@ -301,6 +301,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			public void onClick(View v) {
 				if(!(v instanceof ImageView)){
 					playActivityCounter++;
+					boolean bool = false;
 					
 				// Player 1's turn. A right answer puts player 1's circle in the selected cell and
 				// a wrong one puts player 2's cross there, so every answer to a selected cell
@@ -322,7 +323,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						// Must be stored before checkGame, which reads the new mark back from
 						// board.
 						board[x][y]="zero";
-						boolean bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
+						bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
 						
 						if(bool==true){
 						Toast toast = Toast.makeText(getApplicationContext(), "Player 1 Win !",Toast.LENGTH_SHORT);
@@ -369,7 +370,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						int x=getXOfImageView(selectedImageView);
 						int y=getYOfImageView(selectedImageView);
 						board[x][y]="cross";
-						boolean bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
+						bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
 						if(bool==true){
 							Toast toast = Toast.makeText(getApplicationContext(), "Player 2 Win !",Toast.LENGTH_SHORT);
 				        	toast.setGravity(Gravity.CENTER, 0, 0);
@@ -427,7 +428,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				int x=getXOfImageView(selectedImageView);
 					int y=getYOfImageView(selectedImageView);
 					board[x][y]="cross";
-					boolean bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
+					bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
 					if(bool==true){
 						Toast toast = Toast.makeText(getApplicationContext(), "Player 2 Win !",Toast.LENGTH_SHORT);
 			        	toast.setGravity(Gravity.CENTER, 0, 0);
@@ -463,7 +464,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				int x=getXOfImageView(selectedImageView);
 				int y=getYOfImageView(selectedImageView);
 				board[x][y]="zero";
-				boolean bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
+				bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
 				if(bool==true){
 					Toast toast = Toast.makeText(getApplicationContext(), "Player 1 Win !",Toast.LENGTH_SHORT);
 		        	toast.setGravity(Gravity.CENTER, 0, 0);
@@ -503,8 +504,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 					
 				}
 				
-			    // c stays 1 only when no cell holds "", meaning all nine are marked. The draw
-			    // dialog then returns to TicTacToeActivity.
+			    // c stays 1 only when no cell holds "", meaning all nine are marked. Unless this
+			    // answer made a line, the draw dialog then returns to TicTacToeActivity.
 			    int c=1;
 			    for(int i = 0; i < 3; i++){
 			    	for(int j = 0; j < 3; j++){
@@ -513,7 +514,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			    		}
 			    	}
 			    }
-			    if(c==1){
+			    if(c==1 && !bool){
 			    	AlertDialog.Builder builder=new AlertDialog.Builder(this);
 					builder.setTitle("Message");
 					builder.setMessage("Game is draw ...");
@@ -548,6 +549,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 							// answer.
 							selectedImageView = (ImageView)view;
 							selectedImageView.setImageResource(R.drawable.ttt_select_red);
+							selectedImageView.setTag("ttt_select_red");
 							setQuestionView(true);
 							}
 						
@@ -564,7 +566,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						// Switching cells resets the old cell's image, marks the new one and draws
 						// a new question, so a question cannot be carried to another cell.
 						selectedImageView.setImageResource(R.drawable.ttt_select);
-						
+						selectedImageView.setTag("ttt_select");
 						selectedImageView=(ImageView)view;
 						selectedImageView.setImageResource(R.drawable.ttt_select_red);
 						selectedImageView.setTag("ttt_select_red");
