@@ -73,6 +73,7 @@ public class StartTest {
 		assertEquals("google", prefs.getString("inappcatagory", ""));
 		assertTrue(prefs.getBoolean("addstatus", false));
 		assertTrue(SplashActivity.backgroundPlayer.isPlaying());
+		assertTrue(SplashActivity.backgroundPlayer.isLooping());
 		assertEquals("Dash Board", ((TextView) welcome.findViewById(R.id.header_txt)).getText().toString());
 		LinearLayout ads = welcome.findViewById(R.id.adsDisplay);
 		assertEquals(1, ads.getChildCount());
