@@ -9,8 +9,9 @@ import com.amazon.inapp.purchasing.PurchasingObserver;
 
 /**
  * Amazon in-app answers for the dashboard. The user-id answer sets SplashActivity.pinfo's current
- * user; a successful purchase marks the key stored for its request id true for that user and turns
- * ads off. Any other answer changes nothing.
+ * user and, when that user has bought the ad removal, turns ads off and shows a dashboard built with
+ * ads again without them; a successful purchase marks the key stored for its request id true for
+ * that user and turns ads off. Any other answer changes nothing.
  */
 public class ButtonClickerObserver implements PurchasingObserver {
 
@@ -24,6 +25,12 @@ public class ButtonClickerObserver implements PurchasingObserver {
 	public void onGetUserIdResponse(GetUserIdResponse response) {
 		if(response.getUserIdRequestStatus() == GetUserIdResponse.GetUserIdRequestStatus.SUCCESSFUL){
 			SplashActivity.pinfo.setCurrentUser(response.getUserId());
+			if(SplashActivity.pinfo.getSharedPreferencesForCurrentUser().getBoolean(SplashActivity.pinfo.HAS_PURCHASE, false)){
+				turnAdsOff();
+				if(baseActivity.addStatus){
+					baseActivity.recreate();
+				}
+			}
 		}
 	}
 
@@ -34,10 +41,13 @@ public class ButtonClickerObserver implements PurchasingObserver {
 			SharedPreferences.Editor editor = SplashActivity.pinfo.getSharedPreferencesEditor();
 			editor.putBoolean(key, true);
 			editor.commit();
-
-			SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(baseActivity).edit();
-			sp.putBoolean("addstatus", false);
-			sp.commit();
+			turnAdsOff();
 		}
+	}
+
+	private void turnAdsOff(){
+		SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(baseActivity).edit();
+		sp.putBoolean("addstatus", false);
+		sp.commit();
 	}
 }

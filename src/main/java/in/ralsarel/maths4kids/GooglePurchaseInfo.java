@@ -19,7 +19,8 @@ public class GooglePurchaseInfo extends Activity {
 	PlayBilling billing;
 
 	/**
-	 * Sets up billing and restores an ad removal the account already owns.
+	 * Sets up billing and restores an ad removal the account already owns; a screen built with ads
+	 * then shows itself again without them.
 	 */
 	public void onCreateGooglePurchase(){
 		billing = new PlayBilling();
@@ -27,7 +28,11 @@ public class GooglePurchaseInfo extends Activity {
 
 			public void onQueryFinished(boolean owned) {
 				if(owned){
+					boolean adsShown = PreferenceManager.getDefaultSharedPreferences(GooglePurchaseInfo.this).getBoolean("addstatus", true);
 					storePurchase();
+					if(adsShown){
+						recreate();
+					}
 				}
 			}
 		});
