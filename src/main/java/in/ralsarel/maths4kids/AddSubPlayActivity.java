@@ -117,8 +117,8 @@ private boolean checkInternetConnection()
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		final SharedPreferences.Editor editor = prefs.edit();
 		boolean flagDisplay= prefs.getBoolean("helpstatusequation",false);
-		// The timer starts only when OK is pressed in the help dialog, or right away when the
-		// dialog is turned off.
+		// The timer starts when the help dialog is closed, by OK, the back key or a tap outside,
+		// or right away when the dialog is turned off.
 		mHandler = new Handler();
 		if(flagDisplay==false)
 		{
@@ -149,6 +149,12 @@ private boolean checkInternetConnection()
 					// click OK button
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
+					}
+				})
+				   .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					// OK, the back key and a tap outside all cancel the dialog
+					public void onCancel(DialogInterface dialog) {
 						// start the timer
 						 mHandler.postDelayed(mUpdateTimeTask,1000);
 					}
@@ -385,10 +391,9 @@ private boolean checkInternetConnection()
 					//*** Zoom in Aniimation
 				     callRightAnswer(answer);
 					
-					Handler handler = new Handler();
 			        // The next question loads after 2.5 s, leaving time for the green cell, the
-			        // animation and the toast.
-			        handler.postDelayed(mUpdate,2500);
+			        // animation and the toast. It goes on mHandler, so back can remove it.
+			        mHandler.postDelayed(mUpdate,2500);
 			         
 					
 				} else {
@@ -434,7 +439,9 @@ private boolean checkInternetConnection()
 	        {
 	        	
 	        }
-	        // Back always returns to ListPuzzleActivity and closes this screen.
+	        // Back always returns to ListPuzzleActivity and closes this screen; a next question
+	        // still waiting would otherwise open the result after the user has left.
+	        mHandler.removeCallbacks(mUpdate);
 	        Intent intent=new Intent(getApplicationContext(),ListPuzzleActivity.class);
 			startActivity(intent);
 			finish(); 	        
@@ -537,6 +544,22 @@ private boolean checkInternetConnection()
 		   
 		}
 	SplashActivity.stopBackgroundSound();
+	}
+	@Override
+	protected void onDestroy()
+	{
+	super.onDestroy();
+	// The timer reposts itself every second, so it is removed with the screen, as is the banner.
+	mHandler.removeCallbacks(mUpdateTimeTask);
+	try{
+		if (adView!=null){
+	adView.destroy();
+		}
+		}
+		catch(Exception e)
+		{
+		   
+		}
 	}
 	private QuickAction2 quickAction1;
 	/**
@@ -653,8 +676,8 @@ private boolean checkInternetConnection()
 		});
     }
     /**
-     * Reposts itself every second. The "Time : Ns" text it writes is parsed again in getAnswer
-     * when the game ends.
+     * Reposts itself every second until onDestroy removes it. The "Time : Ns" text it writes is
+     * parsed again in getAnswer when the game ends.
      */
     private Runnable mUpdateTimeTask = new Runnable(){
 		public void run(){

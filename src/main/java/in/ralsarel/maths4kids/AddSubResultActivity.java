@@ -139,6 +139,18 @@ public class AddSubResultActivity extends Activity {
 		SplashActivity.stopBackgroundSound();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner goes with the screen however it ends, not only by Back.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+		} catch (Exception e) {
+		}
+	}
+
 	public void moreApps() {
 		moreapp = (Button) findViewById(R.id.more_apps);
 		ActionItem shareit = new ActionItem(ID_DOWN, "Share",

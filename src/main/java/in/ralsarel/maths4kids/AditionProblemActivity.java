@@ -84,8 +84,8 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 	}
 
 	int counter=0;
-	private MediaPlayer correctPlayer = new MediaPlayer();
-	private MediaPlayer errorPlayer = new MediaPlayer();
+	private MediaPlayer correctPlayer;
+	private MediaPlayer errorPlayer;
 	RelativeLayout answerBtnLayout1;
 
 	Handler mHandler;
@@ -271,6 +271,8 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 							adView.destroy();
 						}
 					} catch (Exception e) {}
+					// A relaunch still waiting after an answer would start a second new problem.
+					mHandler.removeCallbacks(mRefreashTask);
 					Intent intent = new Intent(AditionProblemActivity.this, AditionProblemActivity.class);
 					startActivity(intent);
 					finish();
@@ -328,7 +330,7 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 	}
 	private String[] btnpic;
 
-	// Nine distinct numbers from 0..99.
+	// Nine distinct numbers from 0..99, none equal to the result.
 	public List<Integer> getOutputList(){
 		List<Integer> al = new ArrayList<Integer>();
 		int no;
@@ -336,7 +338,7 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 		do
 		{
 			no= rd.nextInt(100);
-			if(al.contains(no)==false)
+			if(al.contains(no)==false && no!=result)
 			{
 				al.add(no);
 			}
@@ -395,6 +397,19 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 		SplashActivity.stopBackgroundSound();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each problem is a new screen with its own banner and players, so this one's are released.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+			correctPlayer.release();
+			errorPlayer.release();
+		} catch (Exception e) {}
+	}
+
 
 	@Override
 	public void onBackPressed() {
@@ -406,6 +421,8 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 		} catch (Exception e) {}
 
 		removeToast();
+		// A relaunch still waiting after an answer would reopen this screen over the dashboard.
+		mHandler.removeCallbacks(mRefreashTask);
 		startActivity(new Intent(AditionProblemActivity.this, WelcomeActivity.class));
 		finish();
 	}
@@ -565,6 +582,7 @@ public class AditionProblemActivity extends Activity implements OnClickListener{
 			// Bubble size and start x depend on screen density.
 			switch (density) {
 			case DisplayMetrics.DENSITY_XHIGH:
+			default:
 				sizeOfBubble = new Random().nextInt(100-10)+10;
 				newWidth = new Random().nextInt(width-20)+20;
 				animHeight = height+100;

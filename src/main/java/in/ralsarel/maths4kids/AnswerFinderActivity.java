@@ -179,10 +179,10 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 
-						AnswerFinderActivity.totalpoint = 30;
 						// Without a connection the current puzzle stays on screen and only a
 						// message is shown.
 						if (checkInternetConnection()) {
+							AnswerFinderActivity.totalpoint = 30;
 							try {
 								// The ad is destroyed before this activity is replaced by a fresh
 								// instance.
@@ -426,6 +426,19 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 
 		}
 		SplashActivity.stopBackgroundSound();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each round is a new screen with its own banner, so this one's is released.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+		} catch (Exception e) {
+
+		}
 	}
 
 	@Override

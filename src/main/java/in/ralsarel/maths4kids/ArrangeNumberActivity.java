@@ -240,6 +240,28 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 			numberArray[index] = numberArray[i];
 			numberArray[i] = temp;
 		}
+		// A slide keeps the parity of (tile inversions + empty slot's row), which is odd on the
+		// solved board. Half the shuffles are even and can never be solved; swapping their first
+		// two tiles makes them odd.
+		int inversions = 0, emptySlot = 0;
+		for (int i = 0; i < numberArray.length; i++) {
+			if (numberArray[i].equals("empty")) {
+				emptySlot = i;
+				continue;
+			}
+			for (int j = i + 1; j < numberArray.length; j++) {
+				if (!numberArray[j].equals("empty")
+						&& Integer.parseInt(numberArray[i]) > Integer.parseInt(numberArray[j])) {
+					inversions++;
+				}
+			}
+		}
+		if ((inversions + emptySlot / cellCount) % 2 == 0) {
+			int first = emptySlot == 0 ? 1 : 0, second = emptySlot < 2 ? 2 : 1;
+			String temp = numberArray[first];
+			numberArray[first] = numberArray[second];
+			numberArray[second] = temp;
+		}
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -461,6 +483,17 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 		SplashActivity.stopBackgroundSound();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner goes with the screen however it ends, not only by reset or back.
+		try {
+			if (adView != null)
+				adView.destroy();
+		} catch (Exception e) {
+		}
 	}
 
 	/**

@@ -11,8 +11,8 @@ public class BackGroundSound {
     }
 
     public MediaPlayer statusMediaPlayer() {
-        MediaPlayer player = new MediaPlayer();
-        // The player built above is replaced; MediaPlayer.create returns null when creation fails.
+        MediaPlayer player;
+        // MediaPlayer.create returns null when creation fails.
         player = MediaPlayer.create(context, R.raw.backgroundtheme);
         return player;
     }

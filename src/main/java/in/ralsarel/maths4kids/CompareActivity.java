@@ -47,8 +47,8 @@ public class CompareActivity extends Activity {
 	
 	public LinearLayout layout;
 	int counter = 0;
-	private MediaPlayer correctPlayer = new MediaPlayer();
-	private MediaPlayer errorPlayer = new MediaPlayer();
+	private MediaPlayer correctPlayer;
+	private MediaPlayer errorPlayer;
 	Button back,sound;
 	int height = 0,width = 0;
 	RelativeLayout bubbleLayout;
@@ -166,6 +166,8 @@ public class CompareActivity extends Activity {
 						}
 					} catch (Exception e) {
 					}
+					// A reload already waiting after an answer would start a second new screen.
+					mHandler.removeCallbacks(mRefreashTask);
 
 				    Intent comapare=new Intent(CompareActivity.this,CompareActivity.class);
 				    startActivity(comapare);
@@ -552,6 +554,8 @@ public class CompareActivity extends Activity {
 		}
 
 		removeToast();
+		// A reload still waiting after an answer would reopen this screen over the dashboard.
+		mHandler.removeCallbacks(mRefreashTask);
 		// Returns to WelcomeActivity explicitly instead of relying on the back stack.
 		startActivity(new Intent(CompareActivity.this, WelcomeActivity.class));
 		finish();
@@ -593,6 +597,20 @@ public class CompareActivity extends Activity {
 		}
 		// Background music stops whenever this screen is left or covered.
 		SplashActivity.stopBackgroundSound();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each reload is a new screen with its own banner and players, so this one's are released.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+			correctPlayer.release();
+			errorPlayer.release();
+		} catch (Exception e) {
+		}
 	}
 	
 	Toast wronganswertoast,rightanswertoast;
@@ -686,7 +704,7 @@ public class CompareActivity extends Activity {
 	
 	/**
 	 * Adds one bubble image at a random x offset along the bottom edge and floats it upward. Size
-	 * and offset ranges depend on screen density. Densities not listed leave size and offset at 0.
+	 * and offset ranges depend on screen density. Densities not listed take the extra-high ranges.
 	 */
 	public void createBubbleAndAnimateThem() {
 		try{
@@ -702,6 +720,7 @@ public class CompareActivity extends Activity {
     	        animHeight=height+50;
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
+            default:
             	sizeOfBubble=new Random().nextInt(90)+10;
 	        	newWidth=new Random().nextInt(width-20)+20;
 	        	animHeight=height+100;

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -59,8 +60,8 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 	int counter = 0;
 	List<String> al = new ArrayList<String>();
 	// MediaPlayer...
-	private MediaPlayer correctPlayer = new MediaPlayer();
-	private MediaPlayer errorPlayer = new MediaPlayer();
+	private MediaPlayer correctPlayer;
+	private MediaPlayer errorPlayer;
 	RelativeLayout answerBtnLayout1;
 	private TextView header;
 	/**
@@ -229,9 +230,10 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 							adView.destroy();
 						}}catch(Exception e){
 						}
-						// Removing the bubble loop before the relaunch keeps it from posting into
-						// a finishing activity.
+						// Removing the bubble loop and a refresh still waiting after an answer
+						// keeps them from posting into a finishing activity.
 						removeRunningCallBackThread();
+						mHandler.removeCallbacks(mRefreashTask);
 						Intent intent = new Intent(DivisionProblemActivity.this,DivisionProblemActivity.class);
 						startActivity(intent);
 						finish();
@@ -380,6 +382,20 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 		SplashActivity.stopBackgroundSound();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each problem is a new screen with its own banner and players, so this one's are released.
+		try{
+		if (adView != null) {
+			adView.destroy();
+		}
+		correctPlayer.release();
+		errorPlayer.release();
+		}catch (Exception e) {
+		}
+	}
+
 	public void onBackPressed() {
 		super.onBackPressed();		
 		try{
@@ -391,6 +407,8 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 			}
 		 removeToast();
 		 removeRunningCallBackThread();
+		 // A refresh still waiting after an answer would reopen this screen over the dashboard.
+		 mHandler.removeCallbacks(mRefreashTask);
 		Intent intent = new Intent(getApplicationContext(),WelcomeActivity.class);
 		startActivity(intent);
 		finish();
@@ -439,7 +457,7 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			final Button temp_btn = new Button(this);
 			temp_btn.setBackgroundDrawable(b.getBackground());
-			temp_btn.setTextSize(b.getTextSize());
+			temp_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.getTextSize());
 			temp_btn.setTypeface(b.getTypeface());
 			temp_btn.setText(b.getText());
 			temp_btn.setTextColor(b.getTextColors());

@@ -255,6 +255,19 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 		SplashActivity.stopBackgroundSound();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// A puzzle button finishes this screen too, so its banner is released here.
+		try{
+			if(adView != null)
+			{
+				adView.destroy();
+			}
+		}catch(Exception ex){}
+	}
+
 	public void moreApps() {
 		moreapp = (Button)findViewById(R.id.more_apps);
 
@@ -399,12 +412,10 @@ public void createBubbleAndAnimateThem()
 			break;
 
 		case DisplayMetrics.DENSITY_XHIGH:
+		default:
 		sizeOfBubble=new Random().nextInt(90)+10;
 		newWidth=new Random().nextInt(width-20)+20;
 			animHeight=height+100;
-			break;
-
-		default: 
 			break;
 	}
 

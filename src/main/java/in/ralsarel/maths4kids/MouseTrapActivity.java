@@ -175,6 +175,18 @@ public class MouseTrapActivity extends Activity
 		// Background sound stops on every pause. onResume calls checkPlaying to start it again.
 		SplashActivity.stopBackgroundSound();
 	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		// The banner goes with the screen however it ends, not only by back or reset.
+		try{
+			if (adView != null) {
+				adView.destroy();
+			}
+		}catch(Exception e){}
+	}
 	/**
 	 * Wires the reset and help buttons, clears the shared static boards, places bricks and the
 	 * mouse, then builds one image view per cell.
@@ -296,6 +308,7 @@ public class MouseTrapActivity extends Activity
 		StaticValue.board[middle_width][middle_height] = "mouse";
 		StaticValue.mouse_at_x = middle_width;
 		StaticValue.mouse_at_y = middle_height;
+		StaticValue.mouse_moving = false;
 
 
 		layout = (LinearLayout)findViewById(R.id.board_layout);

@@ -191,6 +191,19 @@ public class MulTableActivity extends Activity implements View.OnClickListener
 		}catch(Exception e){}
 		SplashActivity.stopBackgroundSound();
 	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		// The banner goes with the screen however it ends, not only by Back.
+		try{
+			if (adView != null) 
+			{
+				adView.destroy();
+			}
+		}catch(Exception e){}
+	}
 	
 	@Override
 	protected void onResume() 

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -75,7 +76,7 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
 
     RelativeLayout answerBtnLayout1;
     Handler mHandler, buble_handler;
-    private MediaPlayer correctPlayer = new MediaPlayer(), errorPlayer = new MediaPlayer();
+    private MediaPlayer correctPlayer, errorPlayer;
     private Button sound;
     boolean flag = false;
 
@@ -252,6 +253,8 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
 
                     }
                     removeRunningCallBackThread();
+                    // A restart still waiting after an answer would start a second new problem.
+                    mHandler.removeCallbacks(mRefreashTask);
                     Intent intent = new Intent(MultiplicationProblemActivity.this, MultiplicationProblemActivity.class);
                     startActivity(intent);
                     finish();
@@ -358,15 +361,15 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
     }
 
     /**
-     * Returns exactly nine distinct integers from 0 to 99. A repeated draw is skipped, and the
-     * loop always ends because there are more than nine possible values.
+     * Returns exactly nine distinct integers from 0 to 99, none equal to result. A repeated draw is
+     * skipped, and the loop always ends because there are more than ten possible values.
      */
     public List<Integer> getOutputList() {
         List<Integer> al = new ArrayList<Integer>();
         Random rd = new Random();
         do {
             int no = rd.nextInt(100);
-            if (!al.contains(no)) {
+            if (!al.contains(no) && no != result) {
                 al.add(no);
             }
         } while (al.size() != 9);
@@ -418,6 +421,22 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
     }
 
     /**
+     * Each problem is a new screen with its own banner and players, so this one's are released.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (adView != null) {
+                adView.destroy();
+            }
+            correctPlayer.release();
+            errorPlayer.release();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * After super finishes this activity, WelcomeActivity is started explicitly.
      */
     @Override
@@ -432,6 +451,8 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
         }
         removeRunningCallBackThread();
         removeToast();
+        // A restart still waiting after an answer would reopen this screen over the dashboard.
+        mHandler.removeCallbacks(mRefreashTask);
         Intent intent = new Intent(getApplicationContext(), WelcomeActivity.class);
         startActivity(intent);
         finish();
@@ -481,7 +502,7 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             final Button temp_btn = new Button(MultiplicationProblemActivity.this);
             temp_btn.setBackgroundDrawable(b.getBackground());
-            temp_btn.setTextSize(b.getTextSize());
+            temp_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.getTextSize());
             temp_btn.setTypeface(b.getTypeface());
             temp_btn.setText(b.getText());
             temp_btn.setTextColor(b.getTextColors());

@@ -36,8 +36,9 @@ public class MyImageOnClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The cast requires that this listener is only set on an ImageView.
 		ImageView image = (ImageView)v;
-		// Only empty cells take a brick; clicks on a brick or on the mouse do nothing.
-		if(StaticValue.board[x][y].equals("")){
+		// Only empty cells take a brick; clicks on a brick or on the mouse do nothing, and so do
+		// clicks while the mouse has yet to answer the last brick.
+		if(StaticValue.board[x][y].equals("") && !StaticValue.mouse_moving){
 			image.setImageResource(R.drawable.brick);
 			StaticValue.board[x][y] = "brick";	
 			
@@ -67,6 +68,7 @@ public class MyImageOnClickListener implements View.OnClickListener{
 			}
 			else{
 				// The mouse answers 500 ms after the brick appears.
+				StaticValue.mouse_moving = true;
 				handler.postDelayed(mUpdateTimeTask, 500);
 			}
 		}
@@ -74,6 +76,11 @@ public class MyImageOnClickListener implements View.OnClickListener{
 	private Runnable mUpdateTimeTask = new Runnable() {
 		   public void run() {
 			   
+			   // A screen left or restarted meanwhile has a new board, which this move must not touch.
+			   if(context.isFinishing()){
+				   return;
+			   }
+			   StaticValue.mouse_moving = false;
 			   // When no neighbour is free the mouse stays put and the player wins.
 			   boolean loose=canMouseMove();
 				   if(loose){

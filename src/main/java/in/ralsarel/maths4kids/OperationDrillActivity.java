@@ -49,8 +49,8 @@ public abstract class OperationDrillActivity extends Activity implements OnClick
 	private AdView adView;
 	public LinearLayout layout;
 	int counter = 0;
-	private MediaPlayer correctPlayer = new MediaPlayer();
-	private MediaPlayer errorPlayer = new MediaPlayer();
+	private MediaPlayer correctPlayer;
+	private MediaPlayer errorPlayer;
 	Button sound,refreshBtn;
 	ArrayList<Button> answerBtn_al=new ArrayList<Button>();
 	TextView header,problemText;
@@ -149,6 +149,8 @@ public abstract class OperationDrillActivity extends Activity implements OnClick
 			public void onClick(View v) {
 				removeToast();
 				if(checkInternetConnection()){
+					// A reload already waiting after an answer would start a second new screen.
+					mHandler.removeCallbacks(mRefreashTask);
 					mRefreashTask.run();
 				}else{
 					AlertDialog.Builder adb2 = new AlertDialog.Builder(OperationDrillActivity.this);
@@ -270,6 +272,8 @@ public abstract class OperationDrillActivity extends Activity implements OnClick
 		}
 
 		removeToast();
+		// A reload still waiting after an answer would reopen this screen over the dashboard.
+		mHandler.removeCallbacks(mRefreashTask);
 		startActivity(new Intent(OperationDrillActivity.this, WelcomeActivity.class));
 		finish();
 	}
@@ -308,6 +312,20 @@ public abstract class OperationDrillActivity extends Activity implements OnClick
 		} catch (Exception e) {
 		}
 		SplashActivity.stopBackgroundSound();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each reload is a new screen with its own banner and players, so this one's are released.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+			correctPlayer.release();
+			errorPlayer.release();
+		} catch (Exception e) {
+		}
 	}
 
 	Toast wronganswertoast,rightanswertoast;
@@ -391,6 +409,7 @@ public abstract class OperationDrillActivity extends Activity implements OnClick
 				break;
 			case DisplayMetrics.DENSITY_XHIGH:
 			case DisplayMetrics.DENSITY_TV:
+			default:
 				sizeOfBubble=new Random().nextInt(90)+10;
 				newWidth=new Random().nextInt(width-20)+20;
 				animHeight=height+100;

@@ -74,6 +74,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	    RelativeLayout tictac_btn_layout;
 	    RelativeLayout.LayoutParams buble_layoutParam;
 	    Handler buble_handler,ha_imgv_handler;
+	    // Holds the new game due after a line; leaving the screen removes it.
+	    Handler restart_handler = new Handler();
 	    LinearLayout header_layout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -293,10 +295,11 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 						t.setGravity(Gravity.CENTER, 0, 0);
 						t.show();
 						int DELAY = 4000; 
-						Handler handler = new Handler();
 						// After a win the toast shows. 4000 ms later the bubble callbacks are
 						// removed, the ad is destroyed and a fresh PlayActivity replaces this one.
-						handler.postDelayed(new Runnable() {
+						// A line made meanwhile replaces the restart rather than adding another.
+						restart_handler.removeCallbacksAndMessages(null);
+						restart_handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								removeRunningCallBackThread();
@@ -333,8 +336,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 						t.setGravity(Gravity.CENTER, 0, 0);
 						t.show();
 						int DELAY = 4000; 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						restart_handler.removeCallbacksAndMessages(null);
+						restart_handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								removeRunningCallBackThread();
@@ -387,6 +390,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								removeRunningCallBackThread();
+								restart_handler.removeCallbacksAndMessages(null);
 
 								Intent intent = new Intent(
 										getApplicationContext(),
@@ -423,6 +427,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 							.obtainTypedArray(R.array.addition_prob);
 					int selectAdd = random.nextInt(add.length());
 					addition_prob = add.getString(selectAdd);
+					add.recycle();
 					// Redraws until the sum is at most 99; the smallest possible sum is 2.
 					add_rand1 = random.nextInt(99) + 1;
 					add_rand2 = random.nextInt(99) + 1;
@@ -461,6 +466,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 							R.array.substraction_prob);
 					int selectSub = random.nextInt(sub.length());
 					String substraction_prob = sub.getString(selectSub);
+					sub.recycle();
 					int sub_rand1 = random.nextInt(99) + 1;
 					// sub_rand1 is at least 1, so nextInt gets a positive bound and returns 0 to
 					// sub_rand1 - 1. The difference is therefore between 1 and 99 and never
@@ -494,6 +500,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 							R.array.multiplication_prob);
 					int selectMul = random.nextInt(mul.length());
 					String multiplication_prob = mul.getString(selectMul);
+					mul.recycle();
 
 					int mul_rand1 = random.nextInt(99) + 1;
 					int mul_rand2 = random.nextInt(99) + 1;
@@ -529,6 +536,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 							R.array.divisoin_prob);
 					int selectDiv = random.nextInt(div.length());
 					String division_prob = div.getString(selectDiv);
+					div.recycle();
 
 					int div_rand1 = random.nextInt(99) + 1;
 					int div_rand2 = random.nextInt(99) + 1;
@@ -733,6 +741,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 
 		}
 		removeRunningCallBackThread();
+		restart_handler.removeCallbacksAndMessages(null);
 		Intent intent = new Intent(getApplicationContext(),TicTacToeActivity.class);
 		startActivity(intent);
 		finish();
@@ -807,6 +816,18 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		}
 		removeRunningCallBackThread();
         SplashActivity.stopBackgroundSound();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner goes with the screen however it ends, not only by back or a new game.
+		try{
+		if (adView != null) {
+			adView.destroy();
+		}
+		}catch(Exception e ){
+			
+		}
 	}
 
     /**

@@ -91,8 +91,8 @@ private static final int ID_SEARCH = 3;
 int counter=0;
 public LinearLayout layout;
 private AdView adView;
-public MediaPlayer correctPlayer = new MediaPlayer();
-public MediaPlayer errorPlayer = new MediaPlayer();
+public MediaPlayer correctPlayer;
+public MediaPlayer errorPlayer;
 private TextView header;
 RelativeLayout main_relativelayout;
 /**
@@ -437,6 +437,11 @@ protected void onCreate(Bundle savedInstanceState) {
 				} catch (Exception e) {
 
 				}
+				// As on back, a finish still running or waiting must not start a second round.
+				if (handler != null) {
+					handler.removeCallbacks(mRefreashTask);
+					handler = null;
+				}
 				Intent puzzleIntent = new Intent(PuzzleActivity.this,PuzzleActivity.class);
 				startActivity(puzzleIntent);
 				finish();
@@ -584,6 +589,20 @@ protected void onPause() {
 
 	}
 	SplashActivity.stopBackgroundSound();
+}
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// Each round is a new screen with its own banner and players, so this one's are released.
+	try {
+		if (adView != null) {
+			adView.destroy();
+		}
+		correctPlayer.release();
+		errorPlayer.release();
+	} catch (Exception e) {
+
+	}
 }
 public boolean getRandomBoolean() {
     return Math.random() < 0.5;
@@ -793,10 +812,14 @@ private boolean checkInternetConnection() {
 }
 
 
+/**
+ * The first focus gain flies the answer buttons in and spins the tiles. A later one, after a
+ * dialog or the share chooser, leaves them, so answered buttons stay hidden.
+ */
 @Override
 public void onWindowFocusChanged(boolean hasFocus) {
 	super.onWindowFocusChanged(hasFocus);
-	if(hasFocus){
+	if(hasFocus && all_answerBtn_al.isEmpty()){
 		makeAllAnsBtnInvisible();
 		loadbuttonArraylist();
 		loadAllAnswerBtn();
@@ -1126,7 +1149,8 @@ public void startRotationAnim(LinearLayout mLayout){
  * Bubble size and horizontal start depend on screen density. The top margin puts the bubble at
  * screen height, just under the visible area, and it rises by animHeight, the height plus a
  * margin, so it leaves past the top. For mdpi the size is 5 to 49 px and the x offset is 5 to
- * width-1. nextInt(width - 5) needs a screen wider than 5 px.
+ * width-1, and a density not listed takes the xhdpi ranges. nextInt(width - 5) needs a screen
+ * wider than 5 px.
  */
 public void createBubbleAndAnimateThem(){
 	int sizeOfBubble = 0;
@@ -1155,6 +1179,7 @@ public void createBubbleAndAnimateThem(){
 			animHeight = height + 80;
 			break;
 		case 320: // xhdpi
+		default:
 			sizeOfBubble = new Random().nextInt(90) + 10;
 			newWidth = new Random().nextInt(width - 20) + 20;
 			animHeight = height + 100;

@@ -11,4 +11,6 @@ public class StaticValue {
 	public static String[][] boardFill = new String[board_width][board_height];
 	public static int mouse_at_x;
 	public static int mouse_at_y;
+	// True from a brick until the mouse answers it, so one turn places one brick.
+	public static boolean mouse_moving;
 }

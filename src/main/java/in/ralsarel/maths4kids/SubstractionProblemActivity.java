@@ -87,8 +87,8 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 
 	int counter=0;
 	boolean flag=false;
-	private MediaPlayer correctPlayer = new MediaPlayer();
-	private MediaPlayer errorPlayer = new MediaPlayer();
+	private MediaPlayer correctPlayer;
+	private MediaPlayer errorPlayer;
 	RelativeLayout answerBtnLayout1;
 
 	Handler mHandler;
@@ -293,6 +293,8 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 							adView.destroy();
 						}
 					} catch (Exception e) {}
+					// A relaunch still waiting after an answer would start a second new problem.
+					mHandler.removeCallbacks(mRefreashTask);
 					Intent intent = new Intent(SubstractionProblemActivity.this, SubstractionProblemActivity.class);
 					startActivity(intent);
 					finish();
@@ -395,8 +397,8 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 	}
 	private String[] btnpic;
 	/**
-	 * Loops until nine distinct numbers from 0..99 are collected. Duplicates are skipped, so the
-	 * loop always ends.
+	 * Loops until nine distinct numbers from 0..99, none equal to result, are collected.
+	 * Duplicates are skipped, so the loop always ends.
 	 */
 	public List<Integer> getOutputList(){
 		List<Integer> al = new ArrayList<Integer>();
@@ -405,7 +407,7 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 		do
 		{
 			no= rd.nextInt(100);
-			if(al.contains(no)==false)
+			if(al.contains(no)==false && no!=result)
 			{
 				al.add(no);
 			}
@@ -470,6 +472,19 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 		SplashActivity.stopBackgroundSound();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each problem is a new screen with its own banner and players, so this one's are released.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+			correctPlayer.release();
+			errorPlayer.release();
+		} catch (Exception e) {}
+	}
+
 
 	@Override
 	public void onBackPressed() {
@@ -481,6 +496,8 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 		} catch (Exception e) {}
 
 		removeToast();
+		// A relaunch still waiting after an answer would reopen this screen over the dashboard.
+		mHandler.removeCallbacks(mRefreashTask);
 		// Back always returns to WelcomeActivity, which is started explicitly before this activity
 		// finishes.
 		startActivity(new Intent(SubstractionProblemActivity.this, WelcomeActivity.class));
@@ -647,12 +664,12 @@ public class SubstractionProblemActivity extends Activity implements OnClickList
 		try {
 			int sizeOfBubble = 0, newWidth = 0, animHeight =0;
 
-			// Bubble size and start x depend on screen density. For a density not listed here, the
-			// size stays 0 and the bubble is added with no visible area. nextInt(width-20)+20
-			// gives x in 20..width-1. A width of 20 or less throws, and the outer catch skips that
-			// bubble.
+			// Bubble size and start x depend on screen density. A density not listed here takes the
+			// extra-high ranges. nextInt(width-20)+20 gives x in 20..width-1. A width of 20 or less
+			// throws, and the outer catch skips that bubble.
 			switch (density) {
 			case DisplayMetrics.DENSITY_XHIGH:
+			default:
 				sizeOfBubble = new Random().nextInt(100-10)+10;
 				newWidth = new Random().nextInt(width-20)+20;
 				animHeight = height+100;

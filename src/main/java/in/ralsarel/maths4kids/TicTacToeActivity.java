@@ -109,6 +109,18 @@ public class TicTacToeActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Picking a game finishes this screen too, so its banner is released here.
+		try {
+			if (adView != null) {
+				adView.destroy();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		try {

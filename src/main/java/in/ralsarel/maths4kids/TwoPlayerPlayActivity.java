@@ -112,6 +112,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			int screen_height=0,screen_width=0;
 			ImageView ha_img;
 			Handler ha_imgv_handler;
+			// Holds the new game due after a win; back removes it.
+			Handler restart_handler = new Handler();
 			/**
 			 * Undoes the bubble highlight one second after bubble_Anim_Runnable swaps in an "_ha"
 			 * image, choosing the image from the cell's current tag. If the cell was marked
@@ -333,8 +335,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			        	// removed and the ad is released before the restart.
 			        	makeTicTacButtonDisable();
 						    int DELAY=4000;
-						    Handler handler = new Handler();
-						    handler.postDelayed(new Runnable() {
+						    restart_handler.postDelayed(new Runnable() {
 						    public void run(){
 						    	removeRunningCallBackThread();
 								  		try{
@@ -377,8 +378,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				        	toast.show();
 				        	makeTicTacButtonDisable();
 							    int DELAY=5000;
-							    Handler handler = new Handler();
-							    handler.postDelayed(new Runnable() {
+							    restart_handler.postDelayed(new Runnable() {
 							    public void run(){
 							    	removeRunningCallBackThread();
 							    	 try{
@@ -435,8 +435,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			        	toast.show();
 			        	makeTicTacButtonDisable();
 							    int DELAY=4000;
-							    Handler handler = new Handler();
-							    handler.postDelayed(new Runnable() {
+							    restart_handler.postDelayed(new Runnable() {
 							    public void run(){
 							    	removeRunningCallBackThread();
 							    	try{
@@ -471,8 +470,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 		        	toast.show();
 		        	makeTicTacButtonDisable();
 					    int DELAY=4000;
-					    Handler handler = new Handler();
-					    handler.postDelayed(new Runnable() {
+					    restart_handler.postDelayed(new Runnable() {
 					    public void run(){
 					    	removeRunningCallBackThread();
 					    	try{
@@ -729,6 +727,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			 				ans_4.setText(""+(String.valueOf(arr.get(3))));
 		                    break;
 		        }
+		        // Every case obtains the array, so it is returned to the pool once read.
+		        ta.recycle();
 				
 			}
 			
@@ -891,6 +891,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			        		adView.destroy();
 			        		}catch(Exception e){}
 						removeRunningCallBackThread();
+						restart_handler.removeCallbacksAndMessages(null);
 						Intent intent = new Intent(getApplicationContext(),TicTacToeActivity.class);
 						startActivity(intent);
 						TwoPlayerPlayActivity.this.finish();
@@ -929,6 +930,17 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				// Bubble and highlight callbacks stop while paused. onResume restarts the bubbles
 				// after 3 s.
 				removeRunningCallBackThread();
+			}
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				// The banner goes with the screen however it ends, not only by back or a new game.
+				try{
+					if (adView != null)
+		    	  	adView.destroy();
+		    	}catch(Exception e){
+	        		
+	        	   }
 			}
 			@Override
 			protected void onResume() {

@@ -478,6 +478,18 @@ public void onPause() {
 
 }
 
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// Opening an exercise finishes the dashboard too, so its banner is released here.
+	try {
+		if (adView != null) {
+			adView.destroy();
+		}
+	} catch (Exception e) {
+	}
+}
+
 public void moreApps(){
 
 	moreapp = (Button)findViewById(R.id.more_apps);
@@ -880,16 +892,14 @@ public void createBubbleAndAnimateThem(){
 			animHeight = height+80;
 
 			break;
+		// Any other density takes the extra-high size, x and rise.
 		case DisplayMetrics.DENSITY_XHIGH:
+		default:
 			sizeOfBubble = new Random().nextInt(90)+10;
 
 			newWidth = new Random().nextInt(width-20)+20;
 
 			animHeight = height+100;
-			break;
-		// Any other density leaves size, x and rise at 0. A zero-size bubble is added, does not
-		// move, and is removed when its set ends.
-		default:
 			break;
 		}
 

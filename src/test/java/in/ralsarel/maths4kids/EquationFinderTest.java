@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +144,19 @@ public class EquationFinderTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		idle(1000);
 		assertEquals("Time : 1s", text(again, R.id.text_time));
+	}
+
+	@Test
+	public void helpClosedByTheBackKeyStartsTheTimerAndTheTimerStopsWithTheScreen() {
+		ActivityController<AddSubPlayActivity> c = Robolectric.buildActivity(AddSubPlayActivity.class).setup();
+		AddSubPlayActivity a = c.get();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		idle(2500);
+		assertEquals("Time : 2s", text(a, R.id.text_time));
+		a.onBackPressed();
+		c.pause().stop().destroy();
+		idle(2000);
+		assertEquals("Time : 2s", text(a, R.id.text_time));
 	}
 
 	private static AddSubResultActivity result() {

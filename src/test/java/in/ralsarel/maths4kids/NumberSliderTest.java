@@ -115,6 +115,27 @@ public class NumberSliderTest {
 		assertTrue(a.isFinishing());
 	}
 
+	/**
+	 * A slide keeps the parity of the tiles' inversions (row by row, gap left out) plus the gap's
+	 * row, and the solved board has it odd; so every new board must too.
+	 */
+	@Test
+	public void everyNewBoardCanBeSolved() {
+		for (int board = 0; board < 40; board++) {
+			ArrangeNumberActivity a = Robolectric.buildActivity(ArrangeNumberActivity.class).setup().get();
+			int g = gap(a), inversions = 0;
+			for (int i = 1; i <= 16; i++) {
+				for (int j = i + 1; j <= 16 && i != g; j++) {
+					if (j != g && Integer.parseInt(tile(a, i).getText().toString())
+							> Integer.parseInt(tile(a, j).getText().toString())) {
+						inversions++;
+					}
+				}
+			}
+			assertEquals(1, (inversions + (g - 1) / 4) % 2);
+		}
+	}
+
 	@Test
 	public void howToPlayUntilTickedHelpAgainBackToThePuzzleList() {
 		SaveTheFishTest.howToPlay(ArrangeNumberActivity.class, "Move the numbers 1-15");

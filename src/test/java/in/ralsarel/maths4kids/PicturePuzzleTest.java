@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The picture puzzle ("Maths Quiz"). */
@@ -213,5 +215,31 @@ public class PicturePuzzleTest {
 		q.performClick();
 		right.performClick();
 		assertEquals(View.INVISIBLE, q.getVisibility());
+
+		// Back from a dialog or the share chooser, the window has focus again: no answer returns.
+		p.onWindowFocusChanged(false);
+		p.onWindowFocusChanged(true);
+		idle(2500);
+		assertEquals(View.INVISIBLE, right.getVisibility());
+	}
+
+	@Test
+	public void refreshWhileThePictureAssemblesStartsOneRoundAndAClosedRoundGivesBackItsPlayers() {
+		PuzzleActivity p = start(null, false);
+		for (TextView question : questions(p)) {
+			question.performClick();
+			answerButton(p, answerOf(question), true).performClick();
+		}
+		p.findViewById(R.id.btn_random_refresh).performClick();
+		assertEquals(PuzzleActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+		idle(10000);
+		assertNull(shadowOf(p).getNextStartedActivity());
+
+		ActivityController<PuzzleActivity> c = Robolectric.buildActivity(PuzzleActivity.class).setup();
+		MediaPlayer[] players = { c.get().correctPlayer, c.get().errorPlayer };
+		c.pause().stop().destroy();
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 }

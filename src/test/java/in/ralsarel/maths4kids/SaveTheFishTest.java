@@ -162,6 +162,51 @@ public class SaveTheFishTest {
 		howToPlay(MouseTrapActivity.class, "Use the harquins");
 	}
 
+	/** Free cells off the fish's ring, so a brick there leaves it room to move. */
+	private static int[][] farCells(int n) {
+		int[][] cells = new int[n][];
+		for (int x = 0, k = 0; k < n; x++) {
+			for (int y = 0; y < 9 && k < n; y++) {
+				if (StaticValue.board[x][y].equals("") && (Math.abs(x - 4) > 1 || Math.abs(y - 4) > 1)) {
+					cells[k++] = new int[] { x, y };
+				}
+			}
+		}
+		return cells;
+	}
+
+	@Test
+	public void aTapWaitsForTheFishAndLeavingStopsItsAnswer() {
+		MouseTrapActivity a = start();
+		int[][] two = farCells(2);
+		int before = bricks();
+		cell(a, two[0][0], two[0][1]).performClick();
+		cell(a, two[1][0], two[1][1]).performClick(); // before the fish has answered
+		assertEquals(before + 1, bricks());
+		assertEquals("", StaticValue.board[two[1][0]][two[1][1]]);
+		fishTurn();
+		int fx = StaticValue.mouse_at_x, fy = StaticValue.mouse_at_y;
+		assertTrue(Math.abs(fx - 4) + Math.abs(fy - 4) > 0 && Math.abs(fx - 4) <= 1 && Math.abs(fy - 4) <= 1);
+		fishTurn();
+		assertEquals(fx, StaticValue.mouse_at_x); // one move for the one brick
+		assertEquals(fy, StaticValue.mouse_at_y);
+		cell(a, two[1][0], two[1][1]).performClick();
+		assertEquals(before + 2, bricks());
+		fishTurn();
+
+		// Left before the fish answers: the next board is not touched and no dialog follows.
+		MouseTrapActivity b = start();
+		int[] far = farCells(1)[0];
+		cell(b, far[0], far[1]).performClick();
+		b.onBackPressed();
+		MouseTrapActivity c = start();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		fishTurn();
+		assertEquals("mouse", StaticValue.board[4][4]);
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(R.drawable.mouse, art(c, 4, 4));
+	}
+
 	@Test
 	public void theFishNeverStepsOnABrickAndIsCaughtOnlyWhenSurrounded() {
 		Random rnd = new Random(7);

@@ -222,6 +222,32 @@ public class TicTacToeTest {
 	}
 
 	@Test
+	public void backInTheWaitAfterALineDropsTheNewGameAndALaterLineOpensOnlyOne() {
+		for (Class<? extends Activity> screen : Arrays.asList(PlayActivity.class, TwoPlayerPlayActivity.class)) {
+			Activity a = game(screen);
+			for (int cell : LINES[0]) {
+				put(a, cell, true);
+			}
+			a.onBackPressed();
+			assertEquals(TicTacToeActivity.class.getName(), next(a));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+		// One player can go on in the wait; a second line replaces the new game it set off.
+		PlayActivity play = game(PlayActivity.class);
+		for (int cell : LINES[0]) {
+			put(play, cell, true);
+		}
+		for (int cell : LINES[1]) {
+			put(play, cell, false);
+		}
+		assertTrue(ShadowToast.showedToast("You Loose !"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(PlayActivity.class.getName(), next(play));
+		assertNull(shadowOf(play).getNextStartedActivity());
+	}
+
+	@Test
 	public void twoPlayersPickedCellStaysRedThroughTheBubbleFlash() {
 		TwoPlayerPlayActivity two = game(TwoPlayerPlayActivity.class);
 		for (int cell = 1; cell <= 8; cell++) {
