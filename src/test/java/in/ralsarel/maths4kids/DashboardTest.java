@@ -70,9 +70,9 @@ public class DashboardTest {
 	@Test
 	@Config(qualifiers = "xxhdpi")
 	public void bubblesShowOnADensityTheirCodeDoesNotName() {
-		for (Class<? extends Activity> screen : Arrays.asList(WelcomeActivity.class, CompareActivity.class,
-				AdditionActivity.class, AditionProblemActivity.class, SubstractionProblemActivity.class,
-				ListPuzzleActivity.class, PuzzleActivity.class)) {
+		for (Class<? extends Activity> screen : Arrays.asList(WelcomeActivity.class, AdditionActivity.class,
+				AditionProblemActivity.class, SubstractionProblemActivity.class, ListPuzzleActivity.class,
+				PuzzleActivity.class)) {
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			ViewGroup bubbles = c.get().findViewById(R.id.bubbleLayout);

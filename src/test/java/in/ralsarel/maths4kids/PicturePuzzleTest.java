@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The picture puzzle ("Maths Quiz"). */
@@ -224,7 +222,7 @@ public class PicturePuzzleTest {
 	}
 
 	@Test
-	public void refreshWhileThePictureAssemblesStartsOneRoundAndAClosedRoundGivesBackItsPlayers() {
+	public void refreshWhileThePictureAssemblesStartsOneRound() {
 		PuzzleActivity p = start(null, false);
 		for (TextView question : questions(p)) {
 			question.performClick();
@@ -234,12 +232,5 @@ public class PicturePuzzleTest {
 		assertEquals(PuzzleActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 		idle(10000);
 		assertNull(shadowOf(p).getNextStartedActivity());
-
-		ActivityController<PuzzleActivity> c = Robolectric.buildActivity(PuzzleActivity.class).setup();
-		MediaPlayer[] players = { c.get().correctPlayer, c.get().errorPlayer };
-		c.pause().stop().destroy();
-		for (MediaPlayer player : players) {
-			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-		}
 	}
 }

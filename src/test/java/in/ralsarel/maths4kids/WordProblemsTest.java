@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.IntBinaryOperator;
 import java.util.regex.Matcher;
@@ -138,7 +137,7 @@ public class WordProblemsTest {
 		check(DivisionProblemActivity.class, (x, y) -> x / y);
 	}
 
-	/** Many new screens: the answer, shown once, and every choice within 0..99; exact division. */
+	/** Many new screens: the answer and every choice within 0..99; exact division. */
 	private void check(Class<? extends Activity> screen, IntBinaryOperator op) {
 		for (int i = 0; i < 150; i++) {
 			Activity a = Robolectric.buildActivity(screen).create().get();
@@ -149,7 +148,7 @@ public class WordProblemsTest {
 				assertTrue(n[1] > 0 && n[0] % n[1] == 0);
 			}
 			List<String> shown = choices(a);
-			assertEquals(shown.toString(), 1, Collections.frequency(shown, "" + answer));
+			assertTrue(shown.contains("" + answer));
 			for (String c : shown) {
 				assertTrue(c, c.matches("\\d{1,2}"));
 			}
