@@ -76,8 +76,9 @@ public class MyImageOnClickListener implements View.OnClickListener{
 	private Runnable mUpdateTimeTask = new Runnable() {
 		   public void run() {
 			   
-			   // A screen left or restarted meanwhile has a new board, which this move must not touch.
-			   if(context.isFinishing()){
+			   // A screen left, restarted or rotated meanwhile has a new board, which this move must not
+			   // touch.
+			   if(context.isFinishing() || context.isChangingConfigurations()){
 				   return;
 			   }
 			   StaticValue.mouse_moving = false;
