@@ -463,7 +463,7 @@ private boolean checkInternetConnection()
 				op1_status = s;
 				operand1.setText(s);
 				// how to track status as equation sides
-				globalbtn1 = (Button) b;
+				globalbtn1 = b;
 				globalbtn1.setBackgroundResource(R.drawable.red_cell);
 				// The first pick is made unclickable, so the same cell cannot also become operand
 				// 2.
@@ -474,7 +474,7 @@ private boolean checkInternetConnection()
 				op2_status = s;
 				operand2.setText(s);
 				// how to track status as equation sides
-				globalbtn2 = (Button) b;
+				globalbtn2 = b;
 				globalbtn2.setBackgroundResource(R.drawable.red_cell);
 			}				
 

@@ -721,23 +721,23 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buble_img.setLayoutParams(buble_layoutParam);
 
-        int initialXpos = (int) startX + offset;
-        int initialYpos = (int) startY;
+        int initialXpos = startX + offset;
+        int initialYpos = startY;
         buble_img.setX(initialXpos);
         buble_img.setY(initialYpos);
 
         answerBtnLayout1.addView(buble_img);
-        int maxY = (int) startY;
+        int maxY = startY;
 
-        path.moveTo((int) initialXpos, initialYpos);
+        path.moveTo(initialXpos, initialYpos);
         // The path climbs one point per pixel from startY up to y = -19, and the sine gives the
         // sideways wobble. The two loops together cover that whole range, so startY = 1000 gives
         // 500 + 520 = 1020 points after moveTo.
         for (int i = maxY; i > maxY / 2; i--) {
-            path.lineTo((getNormalizedSine_Y_Dir(i, curvesize, mFrequency) + (int) initialXpos), i);
+            path.lineTo((getNormalizedSine_Y_Dir(i, curvesize, mFrequency) + initialXpos), i);
         }
         for (int i = maxY / 2; i > -20; i--) {
-            path.lineTo((getNormalizedSine_Y_Dir(i, curvesize, mFrequency) + (int) initialXpos), i);
+            path.lineTo((getNormalizedSine_Y_Dir(i, curvesize, mFrequency) + initialXpos), i);
         }
 
         // ObjectAnimator finds the setter for "buttonLoc" by name, so this string and setButtonLoc

@@ -477,12 +477,12 @@ protected void onCreate(Bundle savedInstanceState) {
 	Collections.shuffle(txts);
 	// puzzle_pic must hold at least nine drawable names.
 	for(int i=0;i<9;i++){
-		TextView tx=(TextView) textViewList.get(i);
+		TextView tx=textViewList.get(i);
 		tx.setText(list.get(i));
 		tx.setBackgroundResource(getResources().getIdentifier(txts.get(i), "drawable", getPackageName()));
 	}
 	for(int i=9;i<12;i++){
-		TextView tx=(TextView) textViewList.get(i);
+		TextView tx=textViewList.get(i);
 		tx.setVisibility(View.INVISIBLE);
 	}
 	btn1.setText(answerList.get(0));
@@ -674,7 +674,7 @@ public Bitmap[] createBitmaps(Bitmap source){
 	int height=source.getHeight();
 	for(int i=0;i<4;i++){
 	    for(int j=0;j<3;j++){
-	    	bmp[k]= Bitmap.createBitmap(source, j*width/3,i*height/4,(int)(width/3),(int)(height/4));
+	    	bmp[k]= Bitmap.createBitmap(source, j*width/3,i*height/4,width/3,height/4);
 	    	bitmap_al.add(bmp[k]);
 	        k++;
 	    }

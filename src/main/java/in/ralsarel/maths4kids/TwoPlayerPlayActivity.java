@@ -545,7 +545,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						if(selectable){
 							// The first selection reuses the question prepared after the previous
 							// answer.
-							selectedImageView = (ImageView)view;
+							selectedImageView = view;
 							selectedImageView.setImageResource(R.drawable.ttt_select_red);
 							selectedImageView.setTag("ttt_select_red");
 							setQuestionView(true);
@@ -565,7 +565,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						// a new question, so a question cannot be carried to another cell.
 						selectedImageView.setImageResource(R.drawable.ttt_select);
 						selectedImageView.setTag("ttt_select");
-						selectedImageView=(ImageView)view;
+						selectedImageView=view;
 						selectedImageView.setImageResource(R.drawable.ttt_select_red);
 						selectedImageView.setTag("ttt_select_red");
 						
@@ -1208,7 +1208,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			    			temp_answerBtn_al.add(imgview_tag);
 			    	}
 			    	try{
-			    		img = (ImageView) temp_answerBtn_al.get((new Random()).nextInt(temp_answerBtn_al.size()));			    		
+			    		img = temp_answerBtn_al.get(new Random().nextInt(temp_answerBtn_al.size()));			    		
 						int images_loc[] = new int[2];
 						img.getLocationOnScreen(images_loc);
 						start_X = images_loc[0] + (img.getWidth()/2); //center of image

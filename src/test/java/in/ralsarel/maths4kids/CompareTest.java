@@ -47,7 +47,7 @@ public class CompareTest {
 			CompareActivity a = screen.get();
 			int left = value(((TextView) a.findViewById(R.id.leftText)).getText().toString());
 			int right = value(((TextView) a.findViewById(R.id.rightText)).getText().toString());
-			Button b = (Button) a.findViewById(buttons[i % 3]);
+			Button b = a.findViewById(buttons[i % 3]);
 			String sign = b.getText().toString();
 			boolean holds = sign.equals("<") ? left < right : sign.equals(">") ? left > right : left == right;
 			b.performClick();

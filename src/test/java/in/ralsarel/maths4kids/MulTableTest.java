@@ -29,7 +29,7 @@ public class MulTableTest {
 	public void openTable() {
 		HostSettings.online();
 		activity = Robolectric.buildActivity(MulTableActivity.class).setup().get();
-		list = (MyListView) activity.findViewById(R.id.mTabList);
+		list = activity.findViewById(R.id.mTabList);
 		frames(50);
 	}
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class SaveTheFishTest {
 		assertEquals("How To Play", shadowOf(help).getTitle().toString());
 		View view = shadowOf(help).getView();
 		assertTrue(((TextView) view.findViewById(R.id.text_hwtoplay)).getText().toString().startsWith(text));
-		((CheckBox) view.findViewById(R.id.chkbox)).performClick();
+		view.findViewById(R.id.chkbox).performClick();
 
 		Activity a = Robolectric.buildActivity(screen).setup().get();
 		assertSame(help, ShadowAlertDialog.getLatestAlertDialog());
