@@ -266,7 +266,7 @@ private boolean checkInternetConnection()
 		 // Either grid holds 54 cells, 3 by 18 or 6 by 9, so the number of buttons and ids is the
 		 // same for every screen size.
 		 if ((getResources().getConfiguration().screenLayout &
-				 Configuration.SCREENLAYOUT_SIZE_MASK) == 3)
+				 Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 		 {
 			    rowCount=6;
 				columnCount = 9;	    	
@@ -515,7 +515,7 @@ private boolean checkInternetConnection()
 				
 			}
 			// end of the game after the last question
-			Toast.makeText(getApplicationContext(), "Game is over", 1).show();
+			Toast.makeText(getApplicationContext(), "Game is over", Toast.LENGTH_LONG).show();
 			 Intent resultIntent= new Intent(this,AddSubResultActivity.class);
 			 // The score extra is parsed back from the label, so the label must keep exactly one
 			 // colon; "Score : -20" gives "-20".

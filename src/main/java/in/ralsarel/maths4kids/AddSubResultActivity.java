@@ -159,8 +159,7 @@ public class AddSubResultActivity extends Activity {
 				.getDrawable(R.drawable.rating));
 		ActionItem moreapss = new ActionItem(ID_SEARCH, "More Apps",
 				getResources().getDrawable(R.drawable.more_aaps));
-		final QuickAction2 quickAction = new QuickAction2(this,
-				1);
+		final QuickAction2 quickAction = new QuickAction2(this, QuickAction2.VERTICAL);
 		quickAction.addActionItem(shareit);
 		quickAction.addActionItem(rate);
 		quickAction.addActionItem(moreapss);

@@ -467,7 +467,7 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 		ActionItem moreapps = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(
 				R.drawable.more_aaps));
 
-		final QuickAction2 quickAction1 = new QuickAction2(this, 1);
+		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 
 		quickAction1.addActionItem(share);
 		quickAction1.addActionItem(rating);

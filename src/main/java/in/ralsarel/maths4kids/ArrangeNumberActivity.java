@@ -513,7 +513,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 		// create QuickAction; the second argument defines the layout
 		// orientation
-		final QuickAction2 quickAction1 = new QuickAction2(this, 1);
+		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 
 		quickAction1.addActionItem(shareItem);
 		quickAction1.addActionItem(rateItem);

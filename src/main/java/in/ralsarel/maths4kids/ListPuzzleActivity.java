@@ -276,7 +276,7 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 		ActionItem prevItem 	= new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
 		ActionItem searchItem 	= new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 
-		final QuickAction2 quickAction1 = new QuickAction2(this, 1);
+		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 
 		quickAction1.addActionItem(nextItem);
 		quickAction1.addActionItem(prevItem);

@@ -387,7 +387,7 @@ public class MouseTrapActivity extends Activity
 		ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
 		ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 		 
-		final QuickAction2 quickAction1    = new QuickAction2(MouseTrapActivity.this, 1);
+		final QuickAction2 quickAction1    = new QuickAction2(MouseTrapActivity.this, QuickAction2.VERTICAL);
 		
 		quickAction1.addActionItem(shareItem); 
 		quickAction1.addActionItem(rateItem);

@@ -840,7 +840,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
         final ActionItem shareItem = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
         final ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
         final ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
-        final QuickAction2 quickAction1 = new QuickAction2(PlayActivity.this, 1);
+        final QuickAction2 quickAction1 = new QuickAction2(PlayActivity.this, QuickAction2.VERTICAL);
 
         //Add action items into QuickAction
         quickAction1.addActionItem(shareItem);

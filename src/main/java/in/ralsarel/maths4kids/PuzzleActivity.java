@@ -713,7 +713,7 @@ public void moreApps(){
 	ActionItem shareItem  = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
 	ActionItem rateItem   = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
 	ActionItem moreappsItem   = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
-	final QuickAction2 quickAction1     = new QuickAction2(this,1);
+	final QuickAction2 quickAction1     = new QuickAction2(this, QuickAction2.VERTICAL);
 	quickAction1.addActionItem(shareItem);
 	quickAction1.addActionItem(rateItem);
 	quickAction1.addActionItem(moreappsItem);
@@ -1158,27 +1158,27 @@ public void createBubbleAndAnimateThem(){
 	int animHeight = 0;
 	try {
 		switch (density) {
-		case 120: // ldpi
+		case DisplayMetrics.DENSITY_LOW:
 			sizeOfBubble = new Random().nextInt(35) + 5;
 			newWidth = new Random().nextInt(width - 5) + 5;
 			animHeight = height + 50;
 			break;
-		case 160: // mdpi
+		case DisplayMetrics.DENSITY_MEDIUM:
 			sizeOfBubble = new Random().nextInt(45) + 5;
 			newWidth = new Random().nextInt(width - 5) + 5;
 			animHeight = height + 60;
 			break;
-		case 213: // tvdpi
+		case DisplayMetrics.DENSITY_TV:
 			sizeOfBubble = new Random().nextInt(90) + 10;
 			newWidth = new Random().nextInt(width - 20) + 20;
 			animHeight = height + 100;
 			break;
-		case 240: // hdpi
+		case DisplayMetrics.DENSITY_HIGH:
 			sizeOfBubble = new Random().nextInt(62) + 8;
 			newWidth = new Random().nextInt(width - 10) + 10;
 			animHeight = height + 80;
 			break;
-		case 320: // xhdpi
+		case DisplayMetrics.DENSITY_XHIGH:
 		default:
 			sizeOfBubble = new Random().nextInt(90) + 10;
 			newWidth = new Random().nextInt(width - 20) + 20;

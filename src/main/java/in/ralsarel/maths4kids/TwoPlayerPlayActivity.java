@@ -966,7 +966,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			 	final ActionItem share = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
 				final ActionItem rate = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
 				final ActionItem moreapps = new ActionItem(ID_SEARCH, "More Apps",getResources().getDrawable(R.drawable.more_aaps));
-				final QuickAction2 quickAction1 = new QuickAction2(this,1);
+				final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 				quickAction1.addActionItem(share);
 				quickAction1.addActionItem(rate);
 				quickAction1.addActionItem(moreapps);
@@ -1181,7 +1181,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			 */
 			int getNormalizedSine_Y_Dir(int x, int halfX, int maxY) {
 			    /** Do the sine function and normalize it to our control range */
-			    double piDouble = 6.283185307179586D;
+			    double piDouble = 2 * Math.PI;
 			    double factor = piDouble / maxY;
 				return (int) (Math.sin(x * factor) * halfX + halfX);
 				

@@ -500,7 +500,7 @@ public void moreApps(){
 
 
 	//create QuickAction2; the second param defines the layout orientation
-	final QuickAction2 quickAction1 	= new QuickAction2(this,1);
+	final QuickAction2 quickAction1 	= new QuickAction2(this, QuickAction2.VERTICAL);
 
 	//add action items into QuickAction2
 	quickAction1.addActionItem(shareItem);
@@ -714,8 +714,8 @@ public void setAnimationToAllButtouns(){
 			water_scale_y_anim.setRepeatMode(android.animation.ValueAnimator.REVERSE);
 			water_scale_x_anim.setDuration(500);
 			water_scale_y_anim.setDuration(500);
-			water_scale_x_anim.setRepeatCount(-1);
-			water_scale_y_anim.setRepeatCount(-1);
+			water_scale_x_anim.setRepeatCount(ObjectAnimator.INFINITE);
+			water_scale_y_anim.setRepeatCount(ObjectAnimator.INFINITE);
 			AnimatorSet am_set = new AnimatorSet();
 			am_set.playTogether(water_scale_x_anim, water_scale_y_anim);
 			am_set.start();
