@@ -591,11 +591,11 @@ private boolean checkInternetConnection()
 					if(checkInternetConnection()==true)
 					{
 						String shareurl="";
-					  if("google".equals("google"))
+					  if(AddViewInterface.deploymarket.equals("google"))
 					   {
 						  shareurl="Download LearnMathKids App and Enjoy\nAndroid-http://link.example/app\nfb-http://social.example/page";
 					   }
-					  else if("google".equals("amazon"))
+					  else if(AddViewInterface.deploymarket.equals("amazon"))
 					   {
 						  shareurl="Download LearnMathKids App and Enjoy\nAndroid-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids"+
 						           "\nfb-http://social.example/page";
@@ -621,11 +621,11 @@ private boolean checkInternetConnection()
 					if(checkInternetConnection()==true)
 					{
 						String rateurl="";
-				      if("google".equals("google"))
+				      if(AddViewInterface.deploymarket.equals("google"))
 					   {
 						 rateurl="market://details?id=in.ralsarel.maths4kids";
 					   }
-				     else if("google".equals("amazon"))
+				     else if(AddViewInterface.deploymarket.equals("amazon"))
 					   {
 						 rateurl="http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
 					   }

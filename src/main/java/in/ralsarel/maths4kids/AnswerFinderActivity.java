@@ -482,10 +482,10 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 				if (actionId == ID_DOWN) {
 					if (checkInternetConnection()) {
 						String shareurl = "";
-						if ("google".equals("google")) {
+						if (AddViewInterface.deploymarket.equals("google")) {
 							shareurl = "Download LearnMathKids App and Enjoy"
 									+ "\nAndroid-http://app.example/download" + "\nfb-http://fb.example/page";
-						} else if ("google".equals("amazon")) {
+						} else if (AddViewInterface.deploymarket.equals("amazon")) {
 							shareurl = "Download LearnMathKids App and Enjoy"
 									+ "\nAndroid-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids"
 									+ "\nfb-http://fb.example/page";
@@ -505,9 +505,9 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 				} else if (actionId == ID_UP) {
 					if (checkInternetConnection()) {
 						String rateurl = "";
-						if ("google".equals("google")) {
+						if (AddViewInterface.deploymarket.equals("google")) {
 							rateurl = "market://details?id=in.ralsarel.maths4kids";
-						} else if ("google".equals("amazon")) {
+						} else if (AddViewInterface.deploymarket.equals("amazon")) {
 							rateurl = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
 						}
 						Uri uri = Uri.parse(rateurl);

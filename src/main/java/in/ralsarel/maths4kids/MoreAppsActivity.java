@@ -119,7 +119,7 @@ public class MoreAppsActivity extends Activity {
 					app_obj= app_details.getJSONObject(i); 
 					// Retrive JSON Objects
 
-					if("google".equals("google"))//for google play list add only if download droid is presents
+					if(AddViewInterface.deploymarket.equals("google"))//for google play list add only if download droid is presents
 					{
 						if(!app_obj.getString("downloadlink_droid").equals("#"))
 						{
@@ -133,7 +133,7 @@ public class MoreAppsActivity extends Activity {
 
 						}
 					}
-					else if("google".equals("amazon"))//for amazon app list add only if download amazon is presents
+					else if(AddViewInterface.deploymarket.equals("amazon"))//for amazon app list add only if download amazon is presents
 					{
 						if(!app_obj.getString("downloadlink_amazon").equals("#"))
 						{
@@ -165,11 +165,11 @@ public class MoreAppsActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					Uri uri=null;
-					if("google".equals("google"))
+					if(AddViewInterface.deploymarket.equals("google"))
 					{
 						uri=Uri.parse(mylist.get(position).get("app_url_droid").toString());
 					}
-					else if("google".equals("amazon"))
+					else if(AddViewInterface.deploymarket.equals("amazon"))
 					{
 						uri=Uri.parse(mylist.get(position).get("app_url_amazon").toString());	
 					}

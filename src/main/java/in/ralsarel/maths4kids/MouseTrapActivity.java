@@ -403,11 +403,11 @@ public class MouseTrapActivity extends Activity
 				if(actionId == ID_DOWN){
 					if (checkInternetConnection()) {
 						String shareurl = "";
-						if("google".equals("google")){
+						if(AddViewInterface.deploymarket.equals("google")){
 							shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://app.example/maths\n" +
 									"fb-http://social.example/page";
 						}
-						else if("google".equals("amazon")){
+						else if(AddViewInterface.deploymarket.equals("amazon")){
 							shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids\n" +
 									"fb-http://social.example/page";
 						}
@@ -430,10 +430,10 @@ public class MouseTrapActivity extends Activity
 				{
 					if (checkInternetConnection()) {
 						String rateurl = "";
-						if("google".equals("google")){
+						if(AddViewInterface.deploymarket.equals("google")){
 							rateurl = "market://details?id=in.ralsarel.maths4kids"; 
 						}
-						else if("google".equals("amazon")){
+						else if(AddViewInterface.deploymarket.equals("amazon")){
 							rateurl = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
 						}
 

@@ -855,9 +855,9 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                 if (actionId == ID_DOWN) {
                     if (checkInternetConnection()) {
                         String shareurl = "";
-                        if ("google".equals("google")) {
+                        if (AddViewInterface.deploymarket.equals("google")) {
                             shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://link.example/app\nfb-http://social.example/page";
-                        } else if ("google".equals("amazon")) {
+                        } else if (AddViewInterface.deploymarket.equals("amazon")) {
                             shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids\nfb-http://social.example/page";
                         }
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -876,9 +876,9 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                 } else if (actionId == ID_UP) {
                     if (checkInternetConnection()) {
                         String rateurl = "";
-                        if ("google".equals("google")) {
+                        if (AddViewInterface.deploymarket.equals("google")) {
                             rateurl = "market://details?id=in.ralsarel.maths4kids";
-                        } else if ("google".equals("amazon")) {
+                        } else if (AddViewInterface.deploymarket.equals("amazon")) {
                             rateurl = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
                         }
                         Uri uri = Uri.parse(rateurl);

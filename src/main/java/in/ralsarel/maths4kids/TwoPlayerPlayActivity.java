@@ -980,9 +980,9 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 							if (checkInternetConnection()) {
 					    		
 							String shareurl = "";
-								if("google".equals("google")){
+								if(AddViewInterface.deploymarket.equals("google")){
 									shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://share.example/app\nfb-http://social.example/app";
-								}else if("google".equals("amazon")){
+								}else if(AddViewInterface.deploymarket.equals("amazon")){
 									shareurl = "Download LearnMathKids App and Enjoy\nAndroid-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids\nfb-http://social.example/app";
 								}
 								
@@ -1000,9 +1000,9 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						}else if(actionId==ID_UP){
 							if (checkInternetConnection()) {
 							String rateurl = "";
-							if("google".equals("google")){
+							if(AddViewInterface.deploymarket.equals("google")){
 								rateurl="market://details?id=in.ralsarel.maths4kids";
-							}else if("google".equals("amazon")){
+							}else if(AddViewInterface.deploymarket.equals("amazon")){
 								rateurl = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";
 							}
 							Uri uri = Uri.parse(rateurl);

@@ -519,12 +519,12 @@ public void moreApps(){
 					String shareurl = "";
 					// This test is always true, so the share text carries the Google Play link and
 					// the amazon branch never runs.
-					if("google".equals("google")){
+					if(AddViewInterface.deploymarket.equals("google")){
 						shareurl = "Download LearnMathKids App and Enjoy\n" +
 								"Android-http://link.example/app"+
 								"\nfb-http://social.example/page";		
 					}
-					else if("google".equals("amazon")){
+					else if(AddViewInterface.deploymarket.equals("amazon")){
 						shareurl = "Download LearnMathKids App and Enjoy\n" +
 								"Android-http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids"+
 								"\nfb-http://social.example/page";		
@@ -547,10 +547,10 @@ public void moreApps(){
 				if(checkInternetConnection()){
 					stopRunningAnimBeforeProceed();
 					String rateurl = "";
-					if("google".equals("google")){
+					if(AddViewInterface.deploymarket.equals("google")){
 						rateurl = "market://details?id=in.ralsarel.maths4kids";		
 					}
-					else if("google".equals("amazon")){
+					else if(AddViewInterface.deploymarket.equals("amazon")){
 						rateurl = "http://www.amazon.com/gp/mas/dl/android?p=in.ralsarel.maths4kids";		
 					}
 
