@@ -224,8 +224,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 		for (int full = 0; full < rowCount * cellCount - 1; full++)
 
 		{
-			numberArray[full] = new StringBuilder(String.valueOf(full + 1))
-					.toString();
+			numberArray[full] = String.valueOf(full + 1);
 		}
 
 		numberArray[rowCount * cellCount - 1] = "empty";
@@ -323,25 +322,21 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 		// empty id 8 (end of row 2) gives 7, 12 and 4, but not 9.
 		if (emptycolumnId % rowCount != 0) {
 
-			alMovePosition.add(new StringBuilder(String
-					.valueOf((emptycolumnId + 1))).toString());
+			alMovePosition.add(String.valueOf(emptycolumnId + 1));
 		}
 		// A false result here means the empty cell is in the first column, so it has no left
 		// neighbour.
 		if ((emptycolumnId - 1) % rowCount != 0) {
-			alMovePosition.add(new StringBuilder(String
-					.valueOf((emptycolumnId - 1))).toString());
+			alMovePosition.add(String.valueOf(emptycolumnId - 1));
 		}
 
 		if ((emptycolumnId + rowCount) <= rowCount * cellCount) {
 
-			alMovePosition.add(new StringBuilder(String
-					.valueOf((emptycolumnId + rowCount))).toString());
+			alMovePosition.add(String.valueOf(emptycolumnId + rowCount));
 
 		}
 		if ((emptycolumnId - rowCount) >= 1) {
-			alMovePosition.add(new StringBuilder(String
-					.valueOf((emptycolumnId - rowCount))).toString());
+			alMovePosition.add(String.valueOf(emptycolumnId - rowCount));
 		}
 	}
 
@@ -356,8 +351,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 		// Clicks on tiles that are not next to the empty cell are ignored, apart from the win
 		// check below.
-		if ((alMovePosition.contains(new StringBuilder(String.valueOf(btnId))
-				.toString()))) {
+		if (alMovePosition.contains(String.valueOf(btnId))) {
 
 			moveCount++;
 
@@ -382,23 +376,19 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 			if (emptycolumnId % rowCount != 0) {
 
-				alMovePosition.add(new StringBuilder(String
-						.valueOf((emptycolumnId + 1))).toString());
+				alMovePosition.add(String.valueOf(emptycolumnId + 1));
 			}
 			if ((emptycolumnId - 1) % rowCount != 0) {
-				alMovePosition.add(new StringBuilder(String
-						.valueOf((emptycolumnId - 1))).toString());
+				alMovePosition.add(String.valueOf(emptycolumnId - 1));
 			}
 
 			if ((emptycolumnId + rowCount) <= rowCount * cellCount) {
 
-				alMovePosition.add(new StringBuilder(String
-						.valueOf((emptycolumnId + rowCount))).toString());
+				alMovePosition.add(String.valueOf(emptycolumnId + rowCount));
 
 			}
 			if ((emptycolumnId - rowCount) >= 1) {
-				alMovePosition.add(new StringBuilder(String
-						.valueOf((emptycolumnId - rowCount))).toString());
+				alMovePosition.add(String.valueOf(emptycolumnId - rowCount));
 			}
 		}
 
@@ -406,8 +396,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 		// empty one. The check stops at the first mismatch.
 		for (int h = 0; h < numberArray.length - 1; h++) {
 
-			if (numberArray[h].equals(new StringBuilder(String
-					.valueOf((h + 1))).toString())) {
+			if (numberArray[h].equals(String.valueOf(h + 1))) {
 
 			} else {
 				game_over_count++;

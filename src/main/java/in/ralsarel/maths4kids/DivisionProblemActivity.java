@@ -158,10 +158,10 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 		String s = al.get(0);
 
 		// Replace variable 1<dividend>
-		s = s.replace("var1", new StringBuilder(String.valueOf(dividend)).toString());
+		s = s.replace("var1", String.valueOf(dividend));
 
 		// Replace variable 2<divisor>
-		s = s.replace("var2", new StringBuilder(String.valueOf(divisor)).toString());
+		s = s.replace("var2", String.valueOf(divisor));
 
 		textProblem.setText(s);
 
@@ -276,7 +276,7 @@ public class DivisionProblemActivity extends Activity implements OnClickListener
 		String ans = btn.getText().toString();
 
 		// For Right Answer
-		if (ans.equals(new StringBuilder(String.valueOf(div)).toString())) {
+		if (ans.equals(String.valueOf(div))) {
 			if (btn.equals(b1) || btn.equals(b2) || btn.equals(b3)) {
 				btn.setTextColor(Color.parseColor("#247b01"));
 				callRightAnswer();

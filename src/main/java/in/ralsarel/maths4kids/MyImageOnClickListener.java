@@ -540,7 +540,6 @@ public class MyImageOnClickListener implements View.OnClickListener{
 		// at 0. The loop always breaks on its first pass, so it only tests for a non-empty list.
 		int case5SideStraight=0;
 		for(Integer integer:case5Array){
-			integer.intValue();
 			if(case5Array.size()>0){
 				// Division binds tighter, so this reads (board_height-1) - (id/board_height) +
 				// size. With height 7, a first id of 10 and three entries, that is 6 - 1 + 3 = 8.
@@ -550,7 +549,6 @@ public class MyImageOnClickListener implements View.OnClickListener{
 		}
 		int case6SideStraight=0;
 		for(Integer integer:case6Array){
-			integer.intValue();
 			if(case6Array.size()>0){
 				case6SideStraight = (case6Array.get(0)).intValue()/StaticValue.board_height+case6Array.size();
 				break;
@@ -558,7 +556,6 @@ public class MyImageOnClickListener implements View.OnClickListener{
 		}
 		int case7SideStraight=0;
 		for(Integer integer:case7Array){
-			integer.intValue();
 			if(case7Array.size()>0){
 				case7SideStraight = StaticValue.board_height-1-(case7Array.get(0)).intValue()%StaticValue.board_height+case7Array.size();
 				break;
@@ -566,7 +563,6 @@ public class MyImageOnClickListener implements View.OnClickListener{
 		}
 		int case8SideStraight=0;
 		for(Integer integer : case8Array){
-			integer.intValue();
 			if(case8Array.size()>0){
 				case8SideStraight = (case8Array.get(0)).intValue()%StaticValue.board_height+case8Array.size();
 				break;

@@ -439,10 +439,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					// Templates from the string arrays contain "var1" and "var2", which are
 					// replaced by the operands.
 					addition_prob = addition_prob.replace("var1",
-							new StringBuilder(add_numStr1).toString());
+							add_numStr1);
 					String add_numStr2 = String.valueOf(add_rand2);
 					addition_prob = addition_prob.replace("var2",
-							new StringBuilder(add_numStr2).toString());
+							add_numStr2);
 					question_text.setText(addition_prob);
 					question_text.setTypeface(font);
 					choices.clear();
@@ -474,10 +474,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int sub_rand2 = random.nextInt(sub_rand1);
 					String sub_numStr1 = String.valueOf(sub_rand1);
 					substraction_prob = substraction_prob.replace("var1",
-							new StringBuilder(sub_numStr1).toString());
+							sub_numStr1);
 					String sub_numStr2 = String.valueOf(sub_rand2);
 					substraction_prob = substraction_prob.replace("var2",
-							new StringBuilder(sub_numStr2).toString());
+							sub_numStr2);
 					question_text.setText(substraction_prob);
 					question_text.setTypeface(font);
 					choices.clear();
@@ -511,10 +511,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					}
 					String mul_numStr1 = String.valueOf(mul_rand1);
 					multiplication_prob = multiplication_prob.replace("var1",
-							new StringBuilder(mul_numStr1).toString());
+							mul_numStr1);
 					String mul_numStr2 = String.valueOf(mul_rand2);
 					multiplication_prob = multiplication_prob.replace("var2",
-							new StringBuilder(mul_numStr2).toString());
+							mul_numStr2);
 					question_text.setText(multiplication_prob);
 					question_text.setTypeface(font);
 					choices.clear();
@@ -550,10 +550,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int dividend = div_rand1 * div_rand2;
 					String div_numStr1 = String.valueOf(dividend);
 					division_prob = division_prob.replace("var1",
-							new StringBuilder(div_numStr1).toString());
+							div_numStr1);
 					String div_numStr2 = String.valueOf(div_rand2);
 					division_prob = division_prob.replace("var2",
-							new StringBuilder(div_numStr2).toString());
+							div_numStr2);
 					question_text.setText(division_prob);
 					question_text.setTypeface(font);
 					choices.clear();

@@ -621,7 +621,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 		 					arr.add((num1+num2));
 		 					answer=(num1+num2);
 		 					do{
-		 						arr.add(Integer.valueOf(random.nextInt(100)));
+		 						arr.add(random.nextInt(100));
 		       			  }while (arr.size() < 4);
 		 					 Collections.shuffle(arr);
 		 					
@@ -650,7 +650,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 		 				arr.add((num1-num2));
 	 					answer=(num1-num2);
 	 					do{
-	 						arr.add(Integer.valueOf(random.nextInt(100)));
+	 						arr.add(random.nextInt(100));
 	       			  }while (arr.size() < 4);
 	 					 Collections.shuffle(arr);
 	 					
@@ -683,7 +683,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			 				arr.add((num1*num2));
 		 					answer=(num1*num2);
 		 					do{
-		 						arr.add(Integer.valueOf(random.nextInt(100)));
+		 						arr.add(random.nextInt(100));
 		       			  }while (arr.size() < 4);
 		 					 Collections.shuffle(arr);
 		 					
@@ -717,7 +717,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				         arr.add((num1));
 			 			 answer=(num1);
 			 				do{
-			 						arr.add(Integer.valueOf(random.nextInt(100)));
+			 						arr.add(random.nextInt(100));
 			       				  }while (arr.size() < 4);
 			 					Collections.shuffle(arr);
 			 					
