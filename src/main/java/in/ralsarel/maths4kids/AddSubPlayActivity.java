@@ -310,7 +310,6 @@ private boolean checkInternetConnection()
 				dp = 50f;		
 				}
 				
-				float fpixels = metrics.density * dp;
 				// Adding 0.5 before the int cast rounds to the nearest pixel; density 0.75 with
 				// 65dp gives 48.75, stored as 49.
 				int pixels = (int) (metrics.density * dp + 0.5f);

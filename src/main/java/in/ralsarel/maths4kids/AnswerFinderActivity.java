@@ -374,8 +374,7 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 	 */
 	public int getRandomNumber() {
 		Random no = new Random();
-		int randomValue = no.nextInt(100);
-		return randomValue;
+		return no.nextInt(100);
 	}
 
 	/**

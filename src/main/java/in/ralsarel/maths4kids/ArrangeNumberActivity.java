@@ -287,7 +287,6 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 					textsize = 17;
 				}
 
-				float fpixels = metrics.density * dp;
 				// Converts dp to pixels, rounded to nearest; density 1.5 with 70dp gives 105.5,
 				// stored as 105.
 				int pixels = (int) (metrics.density * dp + 0.5f);

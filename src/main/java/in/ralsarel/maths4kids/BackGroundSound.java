@@ -11,9 +11,7 @@ public class BackGroundSound {
     }
 
     public MediaPlayer statusMediaPlayer() {
-        MediaPlayer player;
         // MediaPlayer.create returns null when creation fails.
-        player = MediaPlayer.create(context, R.raw.backgroundtheme);
-        return player;
+        return MediaPlayer.create(context, R.raw.backgroundtheme);
     }
 }

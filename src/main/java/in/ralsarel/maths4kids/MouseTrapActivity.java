@@ -340,7 +340,6 @@ public class MouseTrapActivity extends Activity
 					dpHeight=40;
 				}
 
-				float pxHeight = displayMetrics.density * dpHeight;
 				// Rounds to the nearest pixel. For example, density 1.5 × 25 dp = 37.5, plus 0.5
 				// gives 38 px.
 				int px_Height = (int) (displayMetrics.density * dpHeight + 0.5f);

@@ -519,8 +519,6 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
             // layout. Subtracting the status bar height assumes the layout's top sits right under
             // it.
             temp_btn.animate().x(desti_location[0]).y(desti_location[1] - getStatusBarHeight()).setDuration(1800).setListener(new AnimatorListener() {
-                Button _b = b;
-
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -534,7 +532,7 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     answerBtnLayout1.removeView(temp_btn);
-                    _b.setVisibility(View.VISIBLE);
+                    b.setVisibility(View.VISIBLE);
                 }
 
                 @Override

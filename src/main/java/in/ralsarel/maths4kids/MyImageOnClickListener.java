@@ -104,13 +104,11 @@ public class MyImageOnClickListener implements View.OnClickListener{
 			}
 	};
 	public void moveMouse(){
-		Random ran = new Random();
 		int current_x,current_y;
 		current_x = StaticValue.mouse_at_x;
 		current_y = StaticValue.mouse_at_y;
 		boolean status = true;
 		while(status){
-			int position = ran.nextInt(8);
 			Coordinate chord = moveMouseToXY(current_x,current_y);
 		    changeMouseProperty(current_x,current_y,chord.x,chord.y);
 			status =false;

@@ -577,11 +577,9 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	public boolean checkGame(int x, int y, String playerTurn) {
 		// Each loop stops at the first cell that is not playerTurn. Reaching i == 2 means all
 		// three cells matched: the view for that line is shown and true is returned.
-		boolean won = true;
 		int N = 3;
 
 		// check column
-		View lineView = findViewById(R.id.line_layout);
 		// The three cells share x, and the line shown is the var_line indexed by x.
 		for (int i = 0; i < N; i++) {
 			if (!board[x][i].equals(playerTurn))
@@ -595,7 +593,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 				}else{
 					var_line3.setVisibility(View.VISIBLE);
 				}
-				return won;
+				return true;
 			}
 
 		}
@@ -612,7 +610,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 				}else{
 					hori_line3.setVisibility(View.VISIBLE);
 				}
-				return won;
+				return true;
 			}
 
 		}
@@ -626,7 +624,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					break;
 				if (i == 2) {
 					diagonal_line.setVisibility(View.VISIBLE);
-					return won;
+					return true;
 				}
 			}
 		}
@@ -637,7 +635,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 				break;
 			if (i == 2) {
 				anti_diagonal_line.setVisibility(View.VISIBLE);
-				return won;
+				return true;
 			}
 
 		}
