@@ -562,18 +562,17 @@ private boolean checkInternetConnection()
 	}
 	private QuickAction2 quickAction1;
 	/**
-	 * Matched in onItemClick: ID_DOWN shares, ID_UP opens the rating page, and any other id opens
-	 * the more-apps screen.
+	 * Matched in onItemClick: any id other than ID_SHARE and ID_RATE opens the more-apps screen.
 	 */
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	public void moreApps()
     {
 		moreapp = (Button) findViewById(R.id.more_apps);
-		ActionItem shareItem   = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-		ActionItem rateItem    = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-		ActionItem moreappsItem   = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+		ActionItem shareItem   = new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+		ActionItem rateItem    = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+		ActionItem moreappsItem   = new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 		quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 		
 		quickAction1.addActionItem(shareItem);
@@ -586,7 +585,7 @@ private boolean checkInternetConnection()
 				ActionItem actionItem = quickAction1.getActionItem(pos);
 				
 				//here we can filter which action item was clicked with pos or actionId parameter
-				if (actionId == ID_DOWN) {
+				if (actionId == ID_SHARE) {
 					if(checkInternetConnection()==true)
 					{
 						String shareurl="";
@@ -616,7 +615,7 @@ private boolean checkInternetConnection()
 						adb.show();
 					}
 				
-				} else if (actionId == ID_UP) {
+				} else if (actionId == ID_RATE) {
 					if(checkInternetConnection()==true)
 					{
 						String rateurl="";

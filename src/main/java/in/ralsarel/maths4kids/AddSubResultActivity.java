@@ -37,9 +37,9 @@ public class AddSubResultActivity extends Activity {
 	 * Action ids identify the popup items in the click listener; menu position follows insertion
 	 * order instead.
 	 */
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	public LinearLayout layout;
 
 	@SuppressLint("ResourceAsColor")
@@ -153,11 +153,11 @@ public class AddSubResultActivity extends Activity {
 
 	public void moreApps() {
 		moreapp = (Button) findViewById(R.id.more_apps);
-		ActionItem shareit = new ActionItem(ID_DOWN, "Share",
+		ActionItem shareit = new ActionItem(ID_SHARE, "Share",
 				getResources().getDrawable(R.drawable.share));
-		ActionItem rate = new ActionItem(ID_UP, "Rate", getResources()
+		ActionItem rate = new ActionItem(ID_RATE, "Rate", getResources()
 				.getDrawable(R.drawable.rating));
-		ActionItem moreapss = new ActionItem(ID_SEARCH, "More Apps",
+		ActionItem moreapss = new ActionItem(ID_MORE_APPS, "More Apps",
 				getResources().getDrawable(R.drawable.more_aaps));
 		final QuickAction2 quickAction = new QuickAction2(this, QuickAction2.VERTICAL);
 		quickAction.addActionItem(shareit);
@@ -172,7 +172,7 @@ public class AddSubResultActivity extends Activity {
 						String url = "";
 						// here we can filter which action item was clicked by
 						// pos or actionId parameter
-						if (actionId == ID_DOWN) {
+						if (actionId == ID_SHARE) {
 							if (checkInternetConnection()) {
 								// Stays empty when deploymarket is neither "google" nor "amazon".
 								String shareurl = "";
@@ -198,7 +198,7 @@ public class AddSubResultActivity extends Activity {
 							}
 						}
 
-						else if (actionId == ID_UP) {
+						else if (actionId == ID_RATE) {
 							if (checkInternetConnection()) {
 								if (AddViewInterface.deploymarket
 										.equals("google")) {

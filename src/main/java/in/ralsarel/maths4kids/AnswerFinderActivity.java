@@ -59,9 +59,9 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 	LinearLayout container;
 	Typeface font;
 
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	private Button moreapp;
 	private AdView adView;
 
@@ -459,11 +459,11 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 	public void moreApps() {
 		moreapp = (Button) findViewById(R.id.more_apps);
 
-		ActionItem share = new ActionItem(ID_DOWN, "Share", getResources()
+		ActionItem share = new ActionItem(ID_SHARE, "Share", getResources()
 				.getDrawable(R.drawable.share));
-		ActionItem rating = new ActionItem(ID_UP, "Rate", getResources().getDrawable(
+		ActionItem rating = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(
 				R.drawable.rating));
-		ActionItem moreapps = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(
+		ActionItem moreapps = new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(
 				R.drawable.more_aaps));
 
 		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
@@ -476,9 +476,9 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onItemClick(QuickAction2 source, int pos, int actionId) {
 				quickAction1.getActionItem(pos);
-				// Matching is by action id, not position: ID_DOWN is Share, ID_UP is Rate, and any
-				// other id opens More Apps.
-				if (actionId == ID_DOWN) {
+				// Matching is by action id, not position: any id other than ID_SHARE and ID_RATE
+				// opens More Apps.
+				if (actionId == ID_SHARE) {
 					if (checkInternetConnection()) {
 						String shareurl = "";
 						if (AddViewInterface.deploymarket.equals("google")) {
@@ -501,7 +501,7 @@ public class AnswerFinderActivity extends Activity implements View.OnClickListen
 						adb2.show();
 					}
 
-				} else if (actionId == ID_UP) {
+				} else if (actionId == ID_RATE) {
 					if (checkInternetConnection()) {
 						String rateurl = "";
 						if (AddViewInterface.deploymarket.equals("google")) {

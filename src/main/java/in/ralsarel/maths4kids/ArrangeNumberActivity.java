@@ -42,9 +42,9 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 	String[] numberArray = new String[rowCount * cellCount];
 	List<String> alNumber = new ArrayList<String>();
 	List<String> alMovePosition = new ArrayList<String>();
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	int game_over_count = 0;
 	int moveCount = 0;
 	Typeface font;
@@ -492,11 +492,11 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 		moreapp = (Button) findViewById(R.id.more_apps);
 
-		ActionItem shareItem = new ActionItem(ID_DOWN, "Share",
+		ActionItem shareItem = new ActionItem(ID_SHARE, "Share",
 				getResources().getDrawable(R.drawable.share));
-		ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources()
+		ActionItem rateItem = new ActionItem(ID_RATE, "Rate", getResources()
 				.getDrawable(R.drawable.rating));
-		ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps",
+		ActionItem moreappsItem = new ActionItem(ID_MORE_APPS, "More Apps",
 				getResources().getDrawable(R.drawable.more_aaps));
 
 		// create QuickAction; the second argument defines the layout
@@ -516,7 +516,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 
 				// here we can filter which action item was clicked with pos or
 				// actionId parameter
-				if (actionId == ID_DOWN) {
+				if (actionId == ID_SHARE) {
 					if (checkInternetConnection()) {
 						String shareFlag = "google";
 						String shareurl = "";
@@ -553,7 +553,7 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 						adb2.show();
 					}
 
-				} else if (actionId == ID_UP) {
+				} else if (actionId == ID_RATE) {
 					if (checkInternetConnection()) {
 						String rateFlag = "google";
 						String rateurl = "";

@@ -38,9 +38,9 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 	TextView header;
 	Typeface font;
 	private AdView adView;
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	private Button moreapp;
 	RelativeLayout bubbleLayout;
 	public static String sound_status="on";
@@ -272,9 +272,9 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 		moreapp = (Button)findViewById(R.id.more_apps);
 
 		// Create some quickaction item
-		ActionItem nextItem 	= new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-		ActionItem prevItem 	= new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-		ActionItem searchItem 	= new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+		ActionItem nextItem 	= new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+		ActionItem prevItem 	= new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+		ActionItem searchItem 	= new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 
 		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 
@@ -286,7 +286,7 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 			public void onItemClick(QuickAction2 source, int pos, int actionId) {
 				quickAction1.getActionItem(pos);
 
-				if (actionId == ID_DOWN) {
+				if (actionId == ID_SHARE) {
 					if(checkInternetConnection())
 					{
 						String shareurl="";
@@ -310,7 +310,7 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 					adb2.setPositiveButton("Ok", null);
 					adb2.show();
 				}
-			}else if (actionId == ID_UP) {
+			}else if (actionId == ID_RATE) {
 				if(checkInternetConnection())
 				{	
 					String rateurl="";

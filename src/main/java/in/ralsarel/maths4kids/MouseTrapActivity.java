@@ -46,9 +46,9 @@ public class MouseTrapActivity extends Activity
 	Button help,reset,back;
 	private Button moreapp;
 	
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 
 	/**
 	 * True only when there is an active network that is both available and connected. No active
@@ -382,9 +382,9 @@ public class MouseTrapActivity extends Activity
 	public void moreApps()
 	{
 		moreapp = (Button)findViewById(R.id.more_apps);
-		ActionItem shareItem = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-		ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-		ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+		ActionItem shareItem = new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+		ActionItem rateItem = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+		ActionItem moreappsItem = new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 		 
 		final QuickAction2 quickAction1    = new QuickAction2(MouseTrapActivity.this, QuickAction2.VERTICAL);
 		
@@ -397,9 +397,9 @@ public class MouseTrapActivity extends Activity
 			@Override
 			public void onItemClick(QuickAction2 source, int pos, int actionId) {
 				ActionItem actionItem = quickAction1.getActionItem(pos);
-				// ID_DOWN is Share and ID_UP is Rate. Any other id, including ID_SEARCH, falls
-				// into the More Apps branch.
-				if(actionId == ID_DOWN){
+				// Any id other than ID_SHARE and ID_RATE, including ID_MORE_APPS, falls into the
+				// More Apps branch.
+				if(actionId == ID_SHARE){
 					if (checkInternetConnection()) {
 						String shareurl = "";
 						if(AddViewInterface.deploymarket.equals("google")){
@@ -425,7 +425,7 @@ public class MouseTrapActivity extends Activity
 					}
 
 				}
-				else if (actionId == ID_UP) 
+				else if (actionId == ID_RATE) 
 				{
 					if (checkInternetConnection()) {
 						String rateurl = "";

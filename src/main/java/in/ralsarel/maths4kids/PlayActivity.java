@@ -63,10 +63,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 	private AdView adView;
 	 public LinearLayout layout;
 	private Button moreapp; 
-	 private static final int ID_UP = 1;
+	 private static final int ID_RATE = 1;
 	 
-	    private static final int ID_DOWN = 2;
-	    private static final int ID_SEARCH = 3;
+	    private static final int ID_SHARE = 2;
+	    private static final int ID_MORE_APPS = 3;
 	    TextView header;
 	    int screen_height=0,screen_width=0;
 	    ArrayList<ImageView>temp_answerBtn_al= new ArrayList<ImageView>();
@@ -835,9 +835,9 @@ public class PlayActivity extends Activity implements View.OnClickListener {
     public void moreApps()
     {
         moreapp = (Button) findViewById(R.id.more_apps);
-        final ActionItem shareItem = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-        final ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-        final ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+        final ActionItem shareItem = new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+        final ActionItem rateItem = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+        final ActionItem moreappsItem = new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
         final QuickAction2 quickAction1 = new QuickAction2(PlayActivity.this, QuickAction2.VERTICAL);
 
         //Add action items into QuickAction
@@ -850,7 +850,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemClick(QuickAction2 source, int pos, int actionId) {
                 ActionItem actionItem = quickAction1.getActionItem(pos);
-                if (actionId == ID_DOWN) {
+                if (actionId == ID_SHARE) {
                     if (checkInternetConnection()) {
                         String shareurl = "";
                         if (AddViewInterface.deploymarket.equals("google")) {
@@ -871,7 +871,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 
                     }
 
-                } else if (actionId == ID_UP) {
+                } else if (actionId == ID_RATE) {
                     if (checkInternetConnection()) {
                         String rateurl = "";
                         if (AddViewInterface.deploymarket.equals("google")) {

@@ -82,9 +82,9 @@ int num1,num2,num3,drawableResourceId;
  * flag is true while a question is selected and waiting for an answer.
  */
 boolean flag=false;
-private static final int ID_UP = 1;
-private static final int ID_DOWN = 2;
-private static final int ID_SEARCH = 3;
+private static final int ID_RATE = 1;
+private static final int ID_SHARE = 2;
+private static final int ID_MORE_APPS = 3;
 /**
  * counter counts correct answers; nine end the round.
  */
@@ -710,9 +710,9 @@ public void onBackPressed() {
 
 public void moreApps(){
 	moreapp=(Button) findViewById(R.id.more_apps);
-	ActionItem shareItem  = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-	ActionItem rateItem   = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-	ActionItem moreappsItem   = new ActionItem(ID_SEARCH, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+	ActionItem shareItem  = new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+	ActionItem rateItem   = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+	ActionItem moreappsItem   = new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 	final QuickAction2 quickAction1     = new QuickAction2(this, QuickAction2.VERTICAL);
 	quickAction1.addActionItem(shareItem);
 	quickAction1.addActionItem(rateItem);
@@ -722,7 +722,7 @@ public void moreApps(){
 		@Override
 		public void onItemClick(QuickAction2 source, int pos, int actionId) {
 			quickAction1.getActionItem(pos);
-			if(actionId == ID_DOWN){
+			if(actionId == ID_SHARE){
 				if(checkInternetConnection())
 				{
 					String shareurl="";
@@ -745,7 +745,7 @@ public void moreApps(){
 					adb2.show();
 				}
 				
-			} else if(actionId == ID_UP) {
+			} else if(actionId == ID_RATE) {
 				if(checkInternetConnection()==true)
 				{
 			

@@ -94,9 +94,9 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			public LinearLayout layout;
 			private Button moreapp;
 			int playActivityCounter=1;
-			private static final int ID_UP = 1;
-			private static final int ID_DOWN = 2;
-			private static final int ID_SEARCH = 3;
+			private static final int ID_RATE = 1;
+			private static final int ID_SHARE = 2;
+			private static final int ID_MORE_APPS = 3;
 			/**
 			 * 0 means player 1 answers next, and 1 means player 2.
 			 */
@@ -963,9 +963,9 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			 */
 			public void moreApps(){
 				moreapp=(Button)findViewById(R.id.more_apps);
-			 	final ActionItem share = new ActionItem(ID_DOWN, "Share", getResources().getDrawable(R.drawable.share));
-				final ActionItem rate = new ActionItem(ID_UP, "Rate", getResources().getDrawable(R.drawable.rating));
-				final ActionItem moreapps = new ActionItem(ID_SEARCH, "More Apps",getResources().getDrawable(R.drawable.more_aaps));
+			 	final ActionItem share = new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+				final ActionItem rate = new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+				final ActionItem moreapps = new ActionItem(ID_MORE_APPS, "More Apps",getResources().getDrawable(R.drawable.more_aaps));
 				final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 				quickAction1.addActionItem(share);
 				quickAction1.addActionItem(rate);
@@ -975,7 +975,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 					@Override
 					public void onItemClick(QuickAction2 source, int pos,int actionId) {
 						quickAction1.getActionItem(pos);
-						if(actionId==ID_DOWN){
+						if(actionId==ID_SHARE){
 							
 							if (checkInternetConnection()) {
 					    		
@@ -997,7 +997,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 								adb2.setPositiveButton("Ok", null);
 								adb2.show();
 							}
-						}else if(actionId==ID_UP){
+						}else if(actionId==ID_RATE){
 							if (checkInternetConnection()) {
 							String rateurl = "";
 							if(AddViewInterface.deploymarket.equals("google")){

@@ -73,12 +73,12 @@ public class WelcomeActivity extends GooglePurchaseInfo {
 	Typeface font;
 
 /**
- * ID_DOWN tags Share, ID_UP tags Rate and ID_SEARCH tags More Apps. onItemClick dispatches on
- * these ids, not on the names.
+ * Action ids of the Share, Rate and More Apps items. onItemClick dispatches on these ids, not on
+ * the titles.
  */
-private final static int ID_UP = 1;
-private final static int ID_DOWN = 2;
-private final static int ID_SEARCH = 3;
+private final static int ID_RATE = 1;
+private final static int ID_SHARE = 2;
+private final static int ID_MORE_APPS = 3;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -494,9 +494,9 @@ public void moreApps(){
 
 	moreapp = (Button)findViewById(R.id.more_apps);
 
-	ActionItem shareItem = new ActionItem(ID_DOWN, "Share",getResources().getDrawable(R.drawable.share));
-	ActionItem rateItem = new ActionItem(ID_UP, "Rate",getResources().getDrawable(R.drawable.rating));
-	ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps",getResources().getDrawable(R.drawable.more_aaps));
+	ActionItem shareItem = new ActionItem(ID_SHARE, "Share",getResources().getDrawable(R.drawable.share));
+	ActionItem rateItem = new ActionItem(ID_RATE, "Rate",getResources().getDrawable(R.drawable.rating));
+	ActionItem moreappsItem = new ActionItem(ID_MORE_APPS, "More Apps",getResources().getDrawable(R.drawable.more_aaps));
 
 
 	//create QuickAction2; the second param defines the layout orientation
@@ -513,7 +513,7 @@ public void moreApps(){
 		public void onItemClick(QuickAction2 source, int pos, int actionId) {				
 			ActionItem actionItem = quickAction1.getActionItem(pos);					
 
-			if (actionId == ID_DOWN) { //share
+			if (actionId == ID_SHARE) { //share
 				if(checkInternetConnection()){
 					stopRunningAnimBeforeProceed();
 					String shareurl = "";
@@ -542,7 +542,7 @@ public void moreApps(){
 					adb2.show();
 				}
 			} 
-			else if (actionId == ID_UP) { //rate
+			else if (actionId == ID_RATE) { //rate
 
 				if(checkInternetConnection()){
 					stopRunningAnimBeforeProceed();
