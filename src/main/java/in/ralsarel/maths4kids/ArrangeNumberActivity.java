@@ -157,9 +157,9 @@ public class ArrangeNumberActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 
-				LayoutInflater alertDialog = LayoutInflater
+				LayoutInflater inflater = LayoutInflater
 						.from(ArrangeNumberActivity.this);
-				View convertView = alertDialog.inflate(
+				View convertView = inflater.inflate(
 						R.layout.show_message, null);
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						ArrangeNumberActivity.this);

@@ -272,15 +272,15 @@ public class ListPuzzleActivity extends Activity implements OnClickListener{
 		moreapp = (Button)findViewById(R.id.more_apps);
 
 		// Create some quickaction item
-		ActionItem nextItem 	= new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
-		ActionItem prevItem 	= new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
-		ActionItem searchItem 	= new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
+		ActionItem shareItem 	= new ActionItem(ID_SHARE, "Share", getResources().getDrawable(R.drawable.share));
+		ActionItem rateItem 	= new ActionItem(ID_RATE, "Rate", getResources().getDrawable(R.drawable.rating));
+		ActionItem moreappsItem 	= new ActionItem(ID_MORE_APPS, "More Apps", getResources().getDrawable(R.drawable.more_aaps));
 
 		final QuickAction2 quickAction1 = new QuickAction2(this, QuickAction2.VERTICAL);
 
-		quickAction1.addActionItem(nextItem);
-		quickAction1.addActionItem(prevItem);
-		quickAction1.addActionItem(searchItem);
+		quickAction1.addActionItem(shareItem);
+		quickAction1.addActionItem(rateItem);
+		quickAction1.addActionItem(moreappsItem);
 		quickAction1.setOnActionItemClickListener(new QuickAction2.OnActionItemClickListener() {			
 			@Override
 			public void onItemClick(QuickAction2 source, int pos, int actionId) {

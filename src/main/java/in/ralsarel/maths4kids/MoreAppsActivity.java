@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class MoreAppsActivity extends Activity {
 	TextView headertext;
-	Button more,slide;
+	Button more,removeAdBtn;
 	JSONObject app_obj;
 	JSONArray app_details;
 	ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
@@ -50,8 +50,8 @@ public class MoreAppsActivity extends Activity {
 		headertext=(TextView)findViewById(R.id.header_txt);
 		headertext.setText("App List");
 
-		slide = (Button)findViewById(R.id.btn_rmvadd);
-		slide.setVisibility(View.INVISIBLE);
+		removeAdBtn = (Button)findViewById(R.id.btn_rmvadd);
+		removeAdBtn.setVisibility(View.INVISIBLE);
 		
 		more = (Button)findViewById(R.id.more_apps);
 		more.setVisibility(View.INVISIBLE);

@@ -143,7 +143,7 @@ public class MouseTrapActivity extends Activity
 		editor_inc.putInt("MouseTrapActivity", rep);         
 		editor_inc.commit();
 
-		callMethod();
+		setUpBoard();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class MouseTrapActivity extends Activity
 	 * Wires the reset and help buttons, clears the shared static boards, places bricks and the
 	 * mouse, then builds one image view per cell.
 	 */
-	public void callMethod(){
+	public void setUpBoard(){
 
         reset=(Button)findViewById(R.id.mouse_reset_btn);
         reset.setOnClickListener(new View.OnClickListener() 

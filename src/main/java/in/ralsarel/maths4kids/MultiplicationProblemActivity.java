@@ -63,7 +63,7 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
     private TextView problemText;
     private TextView resultText;
     private ArrayList<String> question;
-    private String[] subsquest;
+    private String[] mulquest;
     private String[] btnpic;
 
     Typeface font;
@@ -175,10 +175,10 @@ public class MultiplicationProblemActivity extends Activity implements OnClickLi
         b9 = (Button) findViewById(R.id.btn9);
         b10 = (Button) findViewById(R.id.btn10);
 
-        subsquest = this.getResources().getStringArray(R.array.multiplication_prob);
+        mulquest = this.getResources().getStringArray(R.array.multiplication_prob);
         question = new ArrayList<String>();
-        for (int i = 0; i < subsquest.length; i++) {
-            question.add(subsquest[i]);
+        for (int i = 0; i < mulquest.length; i++) {
+            question.add(mulquest[i]);
         }
         // After the shuffle, get(0) is a random template. It must contain the tokens var1 and var2
         // to be filled in.

@@ -47,9 +47,9 @@ public class MyImageOnClickListener implements View.OnClickListener{
 			// the brick is already placed.
 			boolean onEdge = checkEdgePosition(StaticValue.mouse_at_x,StaticValue.mouse_at_y);
 			if(onEdge){
-				LinearLayout relative = (LinearLayout)layout.getChildAt(StaticValue.mouse_at_x);
-				ImageView y = (ImageView)relative.getChildAt(StaticValue.mouse_at_y);
-				y.setImageResource(R.drawable.b1);
+				LinearLayout mouseRow = (LinearLayout)layout.getChildAt(StaticValue.mouse_at_x);
+				ImageView mouseCell = (ImageView)mouseRow.getChildAt(StaticValue.mouse_at_y);
+				mouseCell.setImageResource(R.drawable.b1);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(context); 
 				  builder.setTitle("Message...");
@@ -83,8 +83,8 @@ public class MyImageOnClickListener implements View.OnClickListener{
 			   }
 			   StaticValue.mouse_moving = false;
 			   // When no neighbour is free the mouse stays put and the player wins.
-			   boolean loose=canMouseMove();
-				   if(loose){
+			   boolean canMove=canMouseMove();
+				   if(canMove){
 					   moveMouse();
 				   }
 				   else{
@@ -120,13 +120,13 @@ public class MyImageOnClickListener implements View.OnClickListener{
 	 * position. canMouseMove and the next onClick read that position.
 	 */
 	public void changeMouseProperty(int current_x,int current_y,int next_x,int next_y){
-		LinearLayout relative = (LinearLayout)layout.getChildAt(current_x);
-		ImageView y = (ImageView)relative.getChildAt(current_y);
-		y.setImageResource(R.drawable.b1);
+		LinearLayout oldRow = (LinearLayout)layout.getChildAt(current_x);
+		ImageView oldCell = (ImageView)oldRow.getChildAt(current_y);
+		oldCell.setImageResource(R.drawable.b1);
 		
-		LinearLayout relative1 = (LinearLayout)layout.getChildAt(next_x);
-		ImageView y1 = (ImageView)relative1.getChildAt(next_y);
-		y1.setImageResource(R.drawable.mouse);
+		LinearLayout newRow = (LinearLayout)layout.getChildAt(next_x);
+		ImageView newCell = (ImageView)newRow.getChildAt(next_y);
+		newCell.setImageResource(R.drawable.mouse);
 		    
 		StaticValue.board[current_x][current_y] = "";
 		StaticValue.board[next_x][next_y] = "mouse";

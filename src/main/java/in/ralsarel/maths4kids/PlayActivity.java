@@ -228,16 +228,16 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 			// A first selection keeps the question drawn when the board was last updated.
 			if (selectedImageView == null) {
 				String tagname = img.getTag().toString();
-				boolean b = true;
+				boolean selectable = true;
 				if (tagname.equalsIgnoreCase("ttt_circle")) {
-					b = false;
+					selectable = false;
 				} else {
 					if (tagname.equalsIgnoreCase("ttt_cross")) {
-						b = false;
+						selectable = false;
 
 					}
 				}
-				if (b) {
+				if (selectable) {
 					selectedImageView = img;
 					selectedImageView
 							.setImageResource(R.drawable.ttt_select_red);
@@ -247,18 +247,18 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 			} else {
 
 				String tagname = img.getTag().toString();
-				boolean b = true;
+				boolean selectable = true;
 				if (tagname.equalsIgnoreCase("ttt_circle")) {
-					b = false;
+					selectable = false;
 				} else {
 					if (tagname.equalsIgnoreCase("ttt_cross")) {
-						b = false;
+						selectable = false;
 
 					}
 				}
 				// Choosing a different empty cell returns the old one to "ttt_select" and draws a
 				// new question, so switching cells never keeps the previous question.
-				if (b) {
+				if (selectable) {
 					selectedImageView.setImageResource(R.drawable.ttt_select);
 					selectedImageView.setTag("ttt_select");
 					selectedImageView = img;
@@ -278,7 +278,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 			// By the time a button can be tapped, generateQuestionAnswer has set every answer text
 			// to a plain integer.
 			int ans = Integer.parseInt(btn.getText().toString().trim());
-			boolean bool = false;
+			boolean lineMade = false;
 			if (selectedImageView != null) {
 				if (ans == answer) {
 					selectedImageView.setImageResource(R.drawable.ttt_circle);
@@ -286,10 +286,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int x = getXOfImageView(selectedImageView);
 					int y = getYOfImageView(selectedImageView);
 					board[x][y] = "zero";
-					bool = checkGame(
+					lineMade = checkGame(
 							getXOfImageView(selectedImageView),
 							getYOfImageView(selectedImageView), "zero");
-					if (bool) {
+					if (lineMade) {
 						Toast t = Toast.makeText(getApplicationContext(),
 								"You Win !", Toast.LENGTH_SHORT);
 						t.setGravity(Gravity.CENTER, 0, 0);
@@ -327,10 +327,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 					int x = getXOfImageView(selectedImageView);
 					int y = getYOfImageView(selectedImageView);
 					board[x][y] = "cross";
-					bool = checkGame(
+					lineMade = checkGame(
 							getXOfImageView(selectedImageView),
 							getYOfImageView(selectedImageView), "cross");
-					if (bool) {
+					if (lineMade) {
 						Toast t = Toast.makeText(getApplicationContext(),
 								"You Loose !", Toast.LENGTH_SHORT);
 						t.setGravity(Gravity.CENTER, 0, 0);
@@ -366,20 +366,20 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 				t.show();
 			}
 			// check draw condition
-			int flag = 1;
+			int boardFull = 1;
 			// The board is scanned after every answer tap. With no "" cell left and no line made
 			// by this answer the game is a draw, and OK returns to TicTacToeActivity.
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 3; j++) {
 					if (board[i][j].equals("")) {
-						flag = 0;
+						boardFull = 0;
 					}
 
 				}
 				
 			}
 			 
-			if (flag == 1 && !bool) {
+			if (boardFull == 1 && !lineMade) {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Message");

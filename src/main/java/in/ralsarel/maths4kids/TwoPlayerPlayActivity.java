@@ -303,7 +303,7 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 			public void onClick(View v) {
 				if(!(v instanceof ImageView)){
 					playActivityCounter++;
-					boolean bool = false;
+					boolean lineMade = false;
 					
 				// Player 1's turn. A right answer puts player 1's circle in the selected cell and
 				// a wrong one puts player 2's cross there, so every answer to a selected cell
@@ -325,9 +325,9 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						// Must be stored before checkGame, which reads the new mark back from
 						// board.
 						board[x][y]="zero";
-						bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
+						lineMade = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
 						
-						if(bool==true){
+						if(lineMade==true){
 						Toast toast = Toast.makeText(getApplicationContext(), "Player 1 Win !",Toast.LENGTH_SHORT);
 			        	toast.setGravity(Gravity.CENTER, 0, 0);
 			        	toast.show();
@@ -371,8 +371,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 						int x=getXOfImageView(selectedImageView);
 						int y=getYOfImageView(selectedImageView);
 						board[x][y]="cross";
-						bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
-						if(bool==true){
+						lineMade = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
+						if(lineMade==true){
 							Toast toast = Toast.makeText(getApplicationContext(), "Player 2 Win !",Toast.LENGTH_SHORT);
 				        	toast.setGravity(Gravity.CENTER, 0, 0);
 				        	toast.show();
@@ -428,8 +428,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				int x=getXOfImageView(selectedImageView);
 					int y=getYOfImageView(selectedImageView);
 					board[x][y]="cross";
-					bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
-					if(bool==true){
+					lineMade = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"cross");
+					if(lineMade==true){
 						Toast toast = Toast.makeText(getApplicationContext(), "Player 2 Win !",Toast.LENGTH_SHORT);
 			        	toast.setGravity(Gravity.CENTER, 0, 0);
 			        	toast.show();
@@ -463,8 +463,8 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 				int x=getXOfImageView(selectedImageView);
 				int y=getYOfImageView(selectedImageView);
 				board[x][y]="zero";
-				bool = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
-				if(bool==true){
+				lineMade = checkGame(getXOfImageView(selectedImageView),getYOfImageView(selectedImageView),"zero");
+				if(lineMade==true){
 					Toast toast = Toast.makeText(getApplicationContext(), "Player 1 Win !",Toast.LENGTH_SHORT);
 		        	toast.setGravity(Gravity.CENTER, 0, 0);
 		        	toast.show();
@@ -502,17 +502,17 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 					
 				}
 				
-			    // c stays 1 only when no cell holds "", meaning all nine are marked. Unless this
-			    // answer made a line, the draw dialog then returns to TicTacToeActivity.
-			    int c=1;
+			    // boardFull stays 1 only when no cell holds "", meaning all nine are marked. Unless
+			    // this answer made a line, the draw dialog then returns to TicTacToeActivity.
+			    int boardFull=1;
 			    for(int i = 0; i < 3; i++){
 			    	for(int j = 0; j < 3; j++){
 			    		if(board[i][j].equals("")){
-			    			c=0;
+			    			boardFull=0;
 			    		}
 			    	}
 			    }
-			    if(c==1 && !bool){
+			    if(boardFull==1 && !lineMade){
 			    	AlertDialog.Builder builder=new AlertDialog.Builder(this);
 					builder.setTitle("Message");
 					builder.setMessage("Game is draw ...");
@@ -1224,12 +1224,12 @@ public class TwoPlayerPlayActivity extends Activity implements OnClickListener{
 					}catch(Exception e){
 					}					
 
-			    	int offset_X=130;
+			    	int delay_step=130;
 			    	for(int i=0;i<4;i++){
 			    		// Delays 0, 130, 260 and 390 select the four bubble styles in
 			    		// startBubleAnim. Screen y is shifted by the status bar and header height
 			    		// to approximate the layout's own coordinates.
-			    		startBubleAnim(0, (offset_X * i), start_X, (start_Y-(getStatusBarHeight()+getHeaderheight())));
+			    		startBubleAnim(0, (delay_step * i), start_X, (start_Y-(getStatusBarHeight()+getHeaderheight())));
 			    	}   	 			 
 			    	// Restores the cell's normal image after one second.
 			    	ha_imgv_handler.postDelayed(ha_imagev_runnable,1000);

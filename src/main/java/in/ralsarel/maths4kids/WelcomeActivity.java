@@ -54,7 +54,7 @@ public class WelcomeActivity extends GooglePurchaseInfo {
 	ArrayList<Button> button_al=new ArrayList<Button>();
 	ArrayList<ObjectAnimator> object_anim_al=new ArrayList<ObjectAnimator>();
 	ArrayList<AnimatorSet> object_animset_al=new ArrayList<AnimatorSet>();
-	private Button back;
+	private Button removeAdBtn;
 	boolean addStatus = false;
 	public LinearLayout layout;
 	int height = 0;
@@ -177,9 +177,9 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	// The remove-ad button shows only while ads are enabled. Its Yes answer leads to checkAdFree.
 	if(addStatus){
-		back = (Button)findViewById(R.id.btn_rmvadd);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
+		removeAdBtn = (Button)findViewById(R.id.btn_rmvadd);
+		removeAdBtn.setVisibility(View.VISIBLE);
+		removeAdBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
