@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The device state that GUIDE.md names for every run: media that can be created, and a network. */
+/** The device state every run needs: media that can be created, and a network. */
 public final class HostSettings {
 	private HostSettings() {
 	}

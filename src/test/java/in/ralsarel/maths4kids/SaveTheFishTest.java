@@ -36,7 +36,7 @@ public class SaveTheFishTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** Job 4, alike on the three puzzles: help until ticked, Help again, back to the list. */
+	/** Alike on the three puzzles: help until ticked, Help again, back to the list. */
 	static void howToPlay(Class<? extends Activity> screen, String text) {
 		Robolectric.buildActivity(screen).setup();
 		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,7 +88,7 @@ public class SaveTheFishTest {
 
 	private static void okStartsANewBoard(Activity a) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MouseTrapActivity.class.getName(), started(a));
 		assertTrue(a.isFinishing());
 	}

@@ -46,26 +46,26 @@ public class WordProblemsTest {
 
 	@Test
 	public void additionProblem() {
-		job(R.id.addition_problem, AditionProblemActivity.class, (x, y) -> x + y);
+		play(R.id.addition_problem, AditionProblemActivity.class, (x, y) -> x + y);
 	}
 
 	@Test
 	public void subtractionProblem() {
-		job(R.id.substraction_problem, SubstractionProblemActivity.class, (x, y) -> x - y);
+		play(R.id.substraction_problem, SubstractionProblemActivity.class, (x, y) -> x - y);
 	}
 
 	@Test
 	public void multiplicationProblem() {
-		job(R.id.multiplication_problem, MultiplicationProblemActivity.class, (x, y) -> x * y);
+		play(R.id.multiplication_problem, MultiplicationProblemActivity.class, (x, y) -> x * y);
 	}
 
 	@Test
 	public void divisionProblem() {
-		job(R.id.division_problem, DivisionProblemActivity.class, (x, y) -> x / y);
+		play(R.id.division_problem, DivisionProblemActivity.class, (x, y) -> x / y);
 	}
 
 	/** Wrong then right on one problem; three wrongs on the next; refresh; back. */
-	private void job(int dashboardButton, Class<? extends Activity> screen, IntBinaryOperator op) {
+	private void play(int dashboardButton, Class<? extends Activity> screen, IntBinaryOperator op) {
 		Activity a = open(dashboardButton, screen);
 		String answer = "" + answer(a, op);
 		for (int id : CHOICES) {
