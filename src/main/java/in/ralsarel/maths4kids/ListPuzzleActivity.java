@@ -432,13 +432,13 @@ public void createBubbleAndAnimateThem()
 	bubbleLayout.addView(img);
 
 	// move the bubble upwards by animHeight so it leaves the top of the screen
-	ObjectAnimator oa = ObjectAnimator.ofFloat(img, "translationY",new float[] {0, -animHeight});
+	ObjectAnimator oa = ObjectAnimator.ofFloat(img, "translationY", 0, -animHeight);
 	oa.setInterpolator(new LinearInterpolator());
 	oa.setDuration(10000);
 	AnimatorSet am_set = new AnimatorSet();
 	// wobble the bubble by scaling x and y back and forth while it rises
-	ObjectAnimator water_scale_x_anim = ObjectAnimator.ofFloat(img, "scaleX", new float[] {1f, 0.9f });
-	ObjectAnimator water_scale_y_anim = ObjectAnimator.ofFloat(img, "scaleY", new float[] {0.9f, 1f });
+	ObjectAnimator water_scale_x_anim = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0.9f);
+	ObjectAnimator water_scale_y_anim = ObjectAnimator.ofFloat(img, "scaleY", 0.9f, 1f);
 	water_scale_x_anim.setRepeatMode(ObjectAnimator.REVERSE);
 	water_scale_y_anim.setRepeatMode(ObjectAnimator.REVERSE);
 	water_scale_x_anim.setDuration(1000);

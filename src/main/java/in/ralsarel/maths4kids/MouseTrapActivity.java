@@ -274,12 +274,6 @@ public class MouseTrapActivity extends Activity
 				StaticValue.board[x][y] = "";
 			}
 		}
-		for (x = 0; x<StaticValue.board_width ; x++)
-		{
-			for (y = 0; y < StaticValue.board_height; y++)
-			{
-			}
-		}
 
 		// Place bricks at random distinct rows and columns
 		ArrayList<Integer> x_temp = new ArrayList<Integer>();

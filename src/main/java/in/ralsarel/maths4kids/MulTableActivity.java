@@ -288,8 +288,8 @@ public class MulTableActivity extends Activity implements View.OnClickListener
 			// X shrinks from 1 to 0.95 while Y grows from 0.95 to 1, reversing every 500 ms, so
 			// the buttons squash back and forth. The infinite repeat means they run until
 			// cancelled.
-			ObjectAnimator water_scale_x_anim =	ObjectAnimator.ofFloat(b, "scaleX", new float[]{1f,0.95f});
-			ObjectAnimator water_scale_y_anim =	ObjectAnimator.ofFloat(b, "scaleY", new float[]{0.95f,1.0f});
+			ObjectAnimator water_scale_x_anim =	ObjectAnimator.ofFloat(b, "scaleX", 1f,0.95f);
+			ObjectAnimator water_scale_y_anim =	ObjectAnimator.ofFloat(b, "scaleY", 0.95f,1.0f);
 
 			water_scale_x_anim.setRepeatMode(ValueAnimator.REVERSE);
 			water_scale_y_anim.setRepeatMode(ValueAnimator.REVERSE);

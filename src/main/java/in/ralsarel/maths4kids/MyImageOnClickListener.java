@@ -154,7 +154,7 @@ public class MyImageOnClickListener implements View.OnClickListener{
 			int y = StaticValue.mouse_at_y;
 			
 			if(!(!StaticValue.board[x][y-1].equals("") && !StaticValue.board[x][y+1].equals("") && !StaticValue.board[x-1][y].equals("")
-				&& !StaticValue.board[x+1][y].equals("") && !StaticValue.board[x-1][y-1].equals(("")) && !StaticValue.board[x+1][y+1].equals("") 
+				&& !StaticValue.board[x+1][y].equals("") && !StaticValue.board[x-1][y-1].equals("") && !StaticValue.board[x+1][y+1].equals("") 
 				&& !StaticValue.board[x+1][y-1].equals("") && !StaticValue.board[x-1][y+1].equals(""))){
 				canMove = true;
 			}

@@ -1194,7 +1194,7 @@ public void createBubbleAndAnimateThem(){
 		img.setImageResource(R.drawable.bigbuble);
 		bubbleLayout.addView(img);
 		ObjectAnimator oa = ObjectAnimator.ofFloat(img, "translationY",
-				new float[] { 0, -animHeight });
+				0, -animHeight);
 		oa.setInterpolator(new LinearInterpolator());
 		oa.setDuration(10000);
 		AnimatorSet am_set = new AnimatorSet();
